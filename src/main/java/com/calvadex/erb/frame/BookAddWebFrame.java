@@ -19,6 +19,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
+import java.util.Date;
 
 import javax.swing.BorderFactory;
 import javax.swing.JComboBox;
@@ -213,6 +214,13 @@ public class BookAddWebFrame extends BasicFrame {
 		btnBook.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e) {
 				b.setSt(Book.ST_HANDLING);
+				b.setUname(txtName.getText().trim());
+				if(cmbNum.getSelectedIndex()<8)
+					b.setNum(cmbNum.getSelectedIndex()+1);
+				Date arrDate = Util.getDateTime(txtArrive.getText()+" "+txtArriveTime.getText()+":00");
+				if(arrDate!=null)
+					b.setArrDate(arrDate);
+				b.setNote(txtAreaNote.getText().trim());
 				Integer ret = bookManager.save(b);
 				if(ret>0){
 					JOptionPane.showMessageDialog(null, "\u64cd\u4f5c\u6210\u529f" );
@@ -232,9 +240,15 @@ public class BookAddWebFrame extends BasicFrame {
 		btnUnBook.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e) {
 				String creason = JOptionPane.showInputDialog("\u8bf7\u8f93\u5165\u64a4\u9500\u539f\u56e0\uff1a");
-				Integer ret = bookManager.unHandleCancel(creason, Integer.valueOf(txtName.getName()));
+				if(creason==null)
+					return;
+				if(b.getId()==null)
+					b.setId(bookManager.save(b));
+				Integer ret = bookManager.unHandleCancel(creason, b.getId());
 				if(ret>0){
 					JOptionPane.showMessageDialog(null, "\u64cd\u4f5c\u6210\u529f" );
+					if(FetchBook.bookMap!=null)
+						FetchBook.bookMap.remove(b.getBfwId());
 					winDispose();
 				}else{
 					JOptionPane.showMessageDialog(null, "\u64cd\u4f5c\u5931\u8d25" );

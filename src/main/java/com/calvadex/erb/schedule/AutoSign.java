@@ -5,6 +5,7 @@ import com.calvadex.erb.exception.HttpFailException;
 import com.calvadex.erb.exception.HttpForbiddenException;
 import com.calvadex.erb.util.AJAX;
 import com.calvadex.erb.util.ERBVAR;
+import com.calvadex.erb.util.PropertiesUtil;
 import com.calvadex.erb.util.VerifyURI;
 
 import java.util.HashMap;
@@ -40,7 +41,7 @@ public class AutoSign {
         params.put("pwd", pwd);
         params.put("ctm", new StringBuilder(String.valueOf(System.currentTimeMillis())).toString());
 
-        String url = new StringBuilder("http://sso.booking.example").append(
+        String url = new StringBuilder(PropertiesUtil.getString("sso.url")).append(
                 VerifyURI.createURL(salt, "/api/erb-sign.html", params)).toString();
 
         JSONObject json;

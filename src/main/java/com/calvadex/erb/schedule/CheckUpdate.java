@@ -2,6 +2,7 @@ package com.calvadex.erb.schedule;
 
 import com.calvadex.erb.util.AJAX;
 import com.calvadex.erb.util.ERBVAR;
+import com.calvadex.erb.util.PropertiesUtil;
 import com.calvadex.erb.util.Util;
 import com.calvadex.erb.util.VerifyURI;
 import com.calvadex.erb.util.ZIPUtil;
@@ -58,7 +59,7 @@ public class CheckUpdate {
 							.currentTimeMillis()
 							+ ERBVAR.dt)).toString());
 
-					String url = new StringBuilder("http://data1.booking.example").append(
+					String url = new StringBuilder(PropertiesUtil.getString("data.url")).append(
 							VerifyURI.createURL(salt, api_url, params))
 							.toString();
 					String jsonStr = AJAX.get(url);
@@ -68,7 +69,7 @@ public class CheckUpdate {
 						double current = Double.valueOf(version_current);
 						double web = Double.valueOf(version_web);
 						if (web > current) {
-							String downUrl = new StringBuilder("http://data1.booking.example")
+							String downUrl = new StringBuilder(PropertiesUtil.getString("data.url"))
 									.append(str[1]).toString();
 							AJAX.down(downUrl);
 						}

@@ -8,6 +8,7 @@ import com.calvadex.erb.exception.HttpForbiddenException;
 import com.calvadex.erb.main.TrayCreate;
 import com.calvadex.erb.util.AJAX;
 import com.calvadex.erb.util.ERBVAR;
+import com.calvadex.erb.util.PropertiesUtil;
 import com.calvadex.erb.util.Util;
 import com.calvadex.erb.util.VerifyURI;
 
@@ -47,7 +48,7 @@ public class FetchBook {
             params.put("ctm", new StringBuilder(String.valueOf(System.currentTimeMillis()
                     + ERBVAR.dt)).toString());
 
-            String url = new StringBuilder("http://data1.booking.example").append(
+            String url = new StringBuilder(PropertiesUtil.getString("data.url")).append(
                     VerifyURI.createURL(ERBVAR.salt, "/api/fetch-book.html", params)).toString();
 
             JSONObject json = null;

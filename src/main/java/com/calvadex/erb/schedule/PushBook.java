@@ -6,6 +6,7 @@ import com.calvadex.erb.exception.HttpFailException;
 import com.calvadex.erb.exception.HttpForbiddenException;
 import com.calvadex.erb.util.AJAX;
 import com.calvadex.erb.util.ERBVAR;
+import com.calvadex.erb.util.PropertiesUtil;
 import com.calvadex.erb.util.VerifyURI;
 
 import java.util.HashMap;
@@ -51,7 +52,7 @@ public class PushBook {
                     params.put("ctm", new StringBuilder(String.valueOf(System.currentTimeMillis()
                             + ERBVAR.dt)).toString());
 
-                    String url = new StringBuilder("http://data1.booking.example").append(
+                    String url = new StringBuilder(PropertiesUtil.getString("data.url")).append(
                             VerifyURI.createURL(ERBVAR.salt, "/api/erb-sign.html", params))
                             .toString();
 

@@ -40,12 +40,13 @@ public class StatBook {
         try {
             String k = "bd_date";
             String v = confManager.get(k);
-            String now = Util.dateToStr(Util.getCurrentDate(), "yyyy-HH-MM");
+            String now = Util.dateToStr(Util.getCurrentDate(), "yyyy-MM-dd");
             if (!now.equals(v)) {
+                Date end = Util.getDate(now);
                 Calendar calendar = Calendar.getInstance();
+                calendar.setTime(end);
                 calendar.add(Calendar.DAY_OF_YEAR, -1);
                 Date begin = Util.getDate(Long.valueOf(calendar.getTimeInMillis()));
-                Date end = Util.getDateTime(now);
 
                 List<Book> bList = bookManager.search(begin, end, null, null, null);
 
@@ -62,7 +63,7 @@ public class StatBook {
                         } else {
                             obn++;
                         }
-                        tf += b.getMoney().intValue();
+                        tf += b.getNum();
                     }
                 }
                 // 保存

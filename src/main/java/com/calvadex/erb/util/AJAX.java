@@ -30,7 +30,6 @@ public class AJAX
         String ret = null;
         try
         {
-            client.executeMethod(method);
             int statusCode = client.executeMethod(method);
             switch (statusCode)
             {
@@ -104,7 +103,6 @@ public class AJAX
         String ret = null;
         try
         {
-            client.executeMethod(method);
             int statusCode = client.executeMethod(method);
             switch (statusCode)
             {

@@ -40,7 +40,7 @@ public class PropertiesUtil
         {
             load();
         }
-        String value = MAP.get(key);
+        String value = System.getProperty(key, MAP.get(key));
         return value == null ? "" : value;
     }
 
@@ -50,7 +50,7 @@ public class PropertiesUtil
         {
             load();
         }
-        String value = MAP.get(key);
+        String value = System.getProperty(key, MAP.get(key));
         return value == null ? "" : value;
     }
 

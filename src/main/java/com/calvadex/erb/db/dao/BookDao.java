@@ -176,7 +176,7 @@ public interface BookDao {
 	 * @param end
 	 *            结束时间（到达包房时间），可以为null
 	 * @param st
-	 *            预定状态 可以为null
+	 *            订单来源（Book.TY_*） 可以为null
 	 * @param uname
 	 *            姓名
 	 * @param mobp

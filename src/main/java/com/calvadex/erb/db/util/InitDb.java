@@ -252,7 +252,7 @@ public class InitDb {
     		.append("adate date DEFAULT NULL,")
     		.append("sdate date DEFAULT NULL)");
        	execute(sql.toString());
-       	sql = new StringBuilder("INSERT INTO sys_user (uname,pwd,rn,state,adate,sdate) VALUES ('dep','PASSWORD_HASH_PLACEHOLDER','管理员',9,'2010-06-08 08:37:00',NULL)");
+       	sql = new StringBuilder("INSERT INTO sys_user (uname,pwd,rn,state,adate,sdate) VALUES ('dep','7c4a8d09ca3762af61e59520943dc26494f8941b','管理员',9,'2010-06-08 08:37:00',NULL)");
        	execute(sql.toString());
     }
     

@@ -412,7 +412,7 @@ public class BookDaoImpl extends BaseDaoSupport implements BookDao {
 			paramsList.add(Util.dateToStr(end, null));
 		}
 		if (st != null) {
-			sql.append(" AND st=?");
+			sql.append(" AND ty=?");
 			paramsList.add(st);
 		}
 		if (uname != null && uname.length() > 0) {
