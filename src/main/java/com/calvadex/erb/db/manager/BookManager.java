@@ -22,7 +22,7 @@ public class BookManager {
 	/**
 	 * 添加预定
 	 * 
-	 * @return 预定ID，-1表示参数为空
+	 * @return 预定ID，-1表示参数为空，-2表示电话号码不合法
 	 */
 	public Integer save(Integer ty, String mobp, String phone, Integer rid,
 			Integer num, Integer payWay, String unlike, String favor,
@@ -31,6 +31,8 @@ public class BookManager {
 		Object[] list = { ty, num, uname, arrDate, st };
 		if (Util.empty(list))
 			return -1;
+		if (!Util.empty(mobp) && !Util.validateCNMobilePhone(mobp) && !Util.validateCNPhone(mobp))
+			return -2;
 		Book b = new Book();
 		b.setTy(ty);
 		b.setMobp(mobp);

@@ -50,6 +50,7 @@ public class BookManagerTest {
 		Integer settled = add(Book.TY_SELF, "13800000001", "张三");
 		Integer cancelled = add(Book.TY_SELF, "13800000001", "张三");
 		assertTrue(settled > 0 && cancelled > 0);
+		assertEquals(-2, add(Book.TY_PHONEBOOK, "12345", "张三").intValue());
 		assertEquals(before + 2, bookManager.searchHandlingNoWebCount().longValue());
 		assertTrue(ids(bookManager.searchHandlingNoWeb(0, 19)).contains(settled));
 		assertEquals(2, bookManager.searchByMobp("13800000001").size());
