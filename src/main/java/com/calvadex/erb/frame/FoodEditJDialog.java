@@ -284,7 +284,7 @@ public class FoodEditJDialog extends JDialog {
 		}
 		// the dialog holds the edited food, so build it for each request
 		instance=new FoodEditJDialog(food);
-		instance.init(id);
+		instance.init(food.getCat());
 		
 		JFrame main=MainFrame.mainFrm;
         if(main != null){

@@ -39,6 +39,8 @@ public class TrayCreate {
 
 	private static TrayIcon trayIcon;
 	private static boolean signed = false;
+	/** 最近弹出的网上订单 */
+	private static Book shown;
 
 	public static void main(String[] args) {
 		InitDb.initSql();
@@ -127,10 +129,13 @@ public class TrayCreate {
 		}
 		if (flag && !BookAddWebFrame.isShowing) {
 			Map<Integer, Book> bookMap = FetchBook.bookMap;
-			if (bookMap == null || bookMap.isEmpty()) {
+			// 窗口“退出”而未处理的订单留在bookMap中，等下次获取订单时再弹出
+			if (bookMap == null || bookMap.isEmpty() || bookMap.containsValue(shown)) {
 				flag = false;
+				shown = null;
 			} else {
-				BookAddWebFrame.showFrame(bookMap.values().iterator().next());
+				shown = bookMap.values().iterator().next();
+				BookAddWebFrame.showFrame(shown);
 			}
 		}
 	}

@@ -33,7 +33,7 @@ public class DateChooserJTextField extends JTextField{
 		addMouseListener(new MouseAdapter(){
 			public void mouseClicked(MouseEvent e){
 				Date d = Util.getDateTime(getText(), format);
-				final JSpinner spinner = new JSpinner(new SpinnerDateModel(d == null ? new Date() : d, null, null, Calendar.DAY_OF_MONTH));
+				final JSpinner spinner = new JSpinner(new SpinnerDateModel(d == null ? new Date() : d, null, null, format.contains("mm") ? Calendar.MINUTE : Calendar.DAY_OF_MONTH));
 				JSpinner.DateEditor editor = new JSpinner.DateEditor(spinner, format);
 				editor.getFormat().setTimeZone(TimeZone.getTimeZone("GMT+8"));
 				spinner.setEditor(editor);

@@ -54,15 +54,7 @@ public class TrayCreateTest {
 
 		FetchBook.bookMap = new HashMap<Integer, Book>();
 		for (int id = 801; id <= 802; id++) {
-			Book b = new Book();
-			b.setBfwId(id);
-			b.setTy(Book.TY_WWW);
-			b.setSt(Book.ST_UNHANDLE);
-			b.setUname("网友" + id);
-			b.setMobp("13700000" + id);
-			b.setNum(2);
-			b.setArrDate(Util.getDateTime("2031-01-01 12:00:00"));
-			FetchBook.bookMap.put(id, b);
+			FetchBook.bookMap.put(id, webBook(id));
 		}
 		TrayCreate.flag = true;
 		for (int i = 0; i < 2; i++) {
@@ -80,6 +72,28 @@ public class TrayCreateTest {
 		Thread.sleep(1500);
 		assertFalse(TrayCreate.flag);
 		assertFalse(BookAddWebFrame.isShowing);
+
+		// 退出 leaves the booking for the next fetch instead of popping it again at once
+		FetchBook.bookMap.put(803, webBook(803));
+		TrayCreate.flag = true;
+		RButton exit = Gui.waitFor(RButton.class, r -> "退出".equals(r.getText()) && BookAddWebFrame.isShowing);
+		Gui.onEdt(exit::doClick);
+		Thread.sleep(1500);
+		assertFalse(BookAddWebFrame.isShowing);
+		assertFalse(TrayCreate.flag);
+		assertTrue(FetchBook.bookMap.containsKey(803));
+	}
+
+	private static Book webBook(int id) {
+		Book b = new Book();
+		b.setBfwId(id);
+		b.setTy(Book.TY_WWW);
+		b.setSt(Book.ST_UNHANDLE);
+		b.setUname("网友" + id);
+		b.setMobp("13700000" + id);
+		b.setNum(2);
+		b.setArrDate(Util.getDateTime("2031-01-01 12:00:00"));
+		return b;
 	}
 
 	private static void logIn(String uname, String pwd) throws Exception {

@@ -1,0 +1,36 @@
+package com.calvadex.erb.frame;
+
+import static org.junit.Assert.assertEquals;
+
+import com.calvadex.erb.Gui;
+import com.calvadex.erb.TestDb;
+import com.calvadex.erb.db.manager.FoodManager;
+import com.calvadex.erb.db.pojo.FoodCat;
+import com.calvadex.erb.db.util.DbManager;
+
+import java.math.BigDecimal;
+
+import javax.swing.JComboBox;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+public class FoodEditJDialogTest {
+
+	@Test
+	public void editDialogSelectsTheDishsCategory() throws Exception {
+		TestDb.init();
+		FoodManager foodManager = (FoodManager) DbManager.getManager("foodManager");
+		Integer cat = foodManager.saveCat("面点", null, 9);
+		Integer id;
+		do {
+			id = foodManager.save(cat, "包子", "BZ", new BigDecimal("2"), "个", "", "", "", "", 9);
+		} while (id.equals(cat));
+		Integer dish = id;
+
+		SwingUtilities.invokeLater(() -> FoodEditJDialog.showDialog(0, 0, 530, 520, dish));
+		JComboBox cats = Gui.waitFor(JComboBox.class, c -> SwingUtilities.getWindowAncestor(c) instanceof FoodEditJDialog);
+		assertEquals(cat, ((FoodCat) cats.getSelectedItem()).getId());
+		Gui.onEdt(() -> SwingUtilities.getWindowAncestor(cats).dispose());
+	}
+}
