@@ -104,7 +104,7 @@ public class BookHistoryPanel {
 					if(begin !=null && end !=null && begin.compareTo(end) > 0){
 						JOptionPane.showMessageDialog(null, "开始时间不能晚于结束时间");
 					}else{
-						if(begin !=null && end !=null && begin.compareTo(end) == 0){
+						if(end !=null){
 							Calendar calendar = Calendar.getInstance();
 							calendar.setTime(end);
 							calendar.add(Calendar.DAY_OF_YEAR, 1);

@@ -252,7 +252,7 @@ public class MemberPanel extends JPanel{
 					if(me.getClickCount() > 1){
 						Integer sr = member_panel_table.getSelectedRow();
 						Integer id = (Integer)member_panel_table.getValueAt(sr, 0);
-						Point p = instance.getLocationOnScreen();
+						Point p = instance.member_panel.getLocationOnScreen();
 						MemberViewJDialog.showDialog((int)p.getX(), (int)p.getY(), id);
 					}
 				}

@@ -307,6 +307,7 @@ public class RoomPanel {
 		}
 
 		vRoomDataInRoom.removeAllElements();
+		initRoomCatMap(null);
 		if (roomList != null && roomList.size() > 0) {
 			for (Room r : roomList) {
 				vd = new Vector<Object>();
