@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.calvadex.erb.Gui;
 import com.calvadex.erb.TestDb;
+import com.calvadex.erb.db.manager.BookManager;
 import com.calvadex.erb.db.pojo.Book;
 import com.calvadex.erb.db.pojo.Sysuser;
+import com.calvadex.erb.db.util.DbManager;
 import com.calvadex.erb.frame.BookAddWebFrame;
 import com.calvadex.erb.frame.MainFrame;
 import com.calvadex.erb.schedule.FetchBook;
@@ -29,6 +31,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class TrayCreateTest {
+	private static String cancelled;
 
 	@BeforeClass
 	public static void db() throws Exception {
@@ -64,14 +67,26 @@ public class TrayCreateTest {
 			assertEquals(1, Arrays.stream(Window.getWindows())
 					.filter(w -> w.isShowing() && w instanceof JFrame && ((JFrame) w).getTitle().startsWith("处理订单")).count());
 			assertEquals(2 - i, FetchBook.bookMap.size());
-			RButton ok = Gui.waitFor(RButton.class, r -> "确定".equals(r.getText()) && SwingUtilities.getWindowAncestor(r) == web);
+			String button = i == 0 ? "确定" : "撤销";
+			RButton ok = Gui.waitFor(RButton.class, r -> button.equals(r.getText()) && SwingUtilities.getWindowAncestor(r) == web);
 			SwingUtilities.invokeLater(ok::doClick);
+			if (i == 1) {
+				cancelled = name.getText();
+				JOptionPane reason = Gui.waitFor(JOptionPane.class, JOptionPane::getWantsInput);
+				Gui.onEdt(() -> {
+					reason.setInputValue("没有空位");
+					reason.setValue(JOptionPane.OK_OPTION);
+				});
+			}
 			JOptionPane done = Gui.waitFor(JOptionPane.class, p -> "操作成功".equals(p.getMessage()));
 			Gui.onEdt(() -> done.setValue(JOptionPane.OK_OPTION));
 		}
 		Thread.sleep(1500);
 		assertFalse(TrayCreate.flag);
 		assertFalse(BookAddWebFrame.isShowing);
+		Book c = ((BookManager) DbManager.getManager("bookManager")).search(null, null, Book.TY_WWW, cancelled, null).get(0);
+		assertEquals(Book.ST_CANCEL, c.getSt());
+		assertEquals("没有空位", c.getCreason());
 
 		// 退出 leaves the booking for the next fetch instead of popping it again at once
 		FetchBook.bookMap.put(803, webBook(803));
