@@ -123,6 +123,8 @@ public class StandInPlatform implements HttpHandler
             if (signed(p, true))
             {
                 stats.put(p.get("cd"), p);
+                System.out.println("statistics cd=" + p.get("cd") + " tf=" + p.get("tf") + " pbn=" + p.get("pbn")
+                        + " wbn=" + p.get("wbn") + " obn=" + p.get("obn"));
                 body = new JSONObject().put("er", 1).toString();
             }
         }

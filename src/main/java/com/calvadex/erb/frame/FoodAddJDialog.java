@@ -240,7 +240,7 @@ public class FoodAddJDialog {
 					unit_field.requestFocus();
 					return;
 				}
-				BigDecimal hyj = Util.getBigDecimal(price);
+				BigDecimal hyj = Util.getBigDecimal(price, 2);
 				Integer er;
 				try {
 					er = foodManager.save(cat, title, hcode,

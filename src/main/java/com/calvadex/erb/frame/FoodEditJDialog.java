@@ -228,7 +228,7 @@ public class FoodEditJDialog extends JDialog {
                     unit_field.requestFocus();
                     return;
                 }
-                BigDecimal hyj=Util.getBigDecimal(price);
+                BigDecimal hyj=Util.getBigDecimal(price, 2);
                 Integer er;
                 try {
                     er=foodManager.update(cat, title, hcode, hyj, unit, note, bewrite, facture, worth, status, food.getId());

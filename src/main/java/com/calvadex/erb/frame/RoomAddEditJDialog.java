@@ -222,7 +222,7 @@ public class RoomAddEditJDialog extends JDialog {
         Integer type = null;
         RoomCat rc = (RoomCat) jcbType.getSelectedItem();
         Integer cat = rc != null ? rc.getId() : null;
-        BigDecimal deposit = Util.getBigDecimal(txtDeposit.getText().trim());
+        BigDecimal deposit = Util.getBigDecimal(txtDeposit.getText().trim(), 2);
         Integer num = Util.getInteger(txtPersons.getText().trim());
         Integer status = null;
         if (jckStatus.isSelected()) {
@@ -273,7 +273,7 @@ public class RoomAddEditJDialog extends JDialog {
 
         RoomCat rc = (RoomCat) jcbType.getSelectedItem();
         Integer cat = rc != null ? rc.getId() : null;
-        BigDecimal deposit = Util.getBigDecimal(txtDeposit.getText().trim());
+        BigDecimal deposit = Util.getBigDecimal(txtDeposit.getText().trim(), 2);
         Integer num = Util.getInteger(txtPersons.getText().trim());
         Integer status = null;
         if (jckStatus.isSelected()) {

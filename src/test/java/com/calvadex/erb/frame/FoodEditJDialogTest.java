@@ -10,7 +10,10 @@ import com.calvadex.erb.db.util.DbManager;
 
 import java.math.BigDecimal;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -18,7 +21,7 @@ import org.junit.Test;
 public class FoodEditJDialogTest {
 
 	@Test
-	public void editDialogSelectsTheDishsCategory() throws Exception {
+	public void editDialogSelectsTheDishsCategoryAndKeepsThePriceCents() throws Exception {
 		TestDb.init();
 		FoodManager foodManager = (FoodManager) DbManager.getManager("foodManager");
 		Integer cat = foodManager.saveCat("面点", null, 9);
@@ -31,6 +34,16 @@ public class FoodEditJDialogTest {
 		SwingUtilities.invokeLater(() -> FoodEditJDialog.showDialog(0, 0, 530, 520, dish));
 		JComboBox cats = Gui.waitFor(JComboBox.class, c -> SwingUtilities.getWindowAncestor(c) instanceof FoodEditJDialog);
 		assertEquals(cat, ((FoodCat) cats.getSelectedItem()).getId());
-		Gui.onEdt(() -> SwingUtilities.getWindowAncestor(cats).dispose());
+
+		Gui.onEdt(FoodPanel::showFoodPanel);
+		JTextField price = Gui.waitFor(JTextField.class, t -> "2.00".equals(t.getText()));
+		JButton edit = Gui.waitFor(JButton.class, b -> "修 改".equals(b.getText()) && SwingUtilities.getWindowAncestor(b) instanceof FoodEditJDialog);
+		SwingUtilities.invokeLater(() -> {
+			price.setText("12.99");
+			edit.doClick();
+		});
+		JOptionPane done = Gui.waitFor(JOptionPane.class, p -> "修改成功".equals(p.getMessage()));
+		Gui.onEdt(() -> done.setValue(JOptionPane.OK_OPTION));
+		assertEquals(new BigDecimal("12.99"), foodManager.find(dish, null).getHyj());
 	}
 }

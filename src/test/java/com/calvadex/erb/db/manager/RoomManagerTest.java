@@ -3,13 +3,21 @@ package com.calvadex.erb.db.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.calvadex.erb.Gui;
 import com.calvadex.erb.TestDb;
 import com.calvadex.erb.db.pojo.Room;
 import com.calvadex.erb.db.pojo.RoomCat;
 import com.calvadex.erb.db.util.DbManager;
+import com.calvadex.erb.frame.RoomAddEditJDialog;
+import com.calvadex.erb.frame.RoomPanel;
 
 import java.math.BigDecimal;
 import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,7 +54,7 @@ public class RoomManagerTest {
 	}
 
 	@Test
-	public void roomsAddEditDeleteByCategory() {
+	public void roomsAddEditDeleteByCategory() throws Exception {
 		Integer c = roomManager.saveCat(1, 1, "包间", null);
 		Integer id = roomManager.save(c, null, new BigDecimal("200"), 10, 1, "牡丹厅", "MDT", null);
 		assertTrue(id > 0);
@@ -60,6 +68,19 @@ public class RoomManagerTest {
 		assertEquals("牡丹阁", r.getName());
 		assertEquals(Integer.valueOf(4), r.getStatus());
 		assertEquals(0, new BigDecimal("300").compareTo(r.getDeposit()));
+
+		// 房台设置 → 修改: the minimum spend keeps its cents
+		Gui.onEdt(RoomPanel::showRoomPanel);
+		SwingUtilities.invokeLater(() -> RoomAddEditJDialog.showDialog(r));
+		JTextField deposit = Gui.waitFor(JTextField.class, t -> "300.00".equals(t.getText()));
+		JButton edit = Gui.waitFor(JButton.class, b -> "编辑".equals(b.getText()));
+		SwingUtilities.invokeLater(() -> {
+			deposit.setText("88.8");
+			edit.doClick();
+		});
+		JOptionPane done = Gui.waitFor(JOptionPane.class, p -> "修改成功！！！".equals(p.getMessage()));
+		Gui.onEdt(() -> done.setValue(JOptionPane.OK_OPTION));
+		assertEquals(new BigDecimal("88.80"), roomManager.search(null, c, null, null, null, null).get(0).getDeposit());
 
 		assertEquals(1, roomManager.delete(id).intValue());
 		assertTrue(roomManager.search(null, c, null, null, null, null).isEmpty());
