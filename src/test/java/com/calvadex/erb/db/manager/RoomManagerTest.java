@@ -69,11 +69,12 @@ public class RoomManagerTest {
 		assertEquals(Integer.valueOf(4), r.getStatus());
 		assertEquals(0, new BigDecimal("300").compareTo(r.getDeposit()));
 
-		// 房台设置 → 修改: the minimum spend keeps its cents
+		// 房台设置 → 编辑: the minimum spend keeps its cents
 		Gui.onEdt(RoomPanel::showRoomPanel);
 		SwingUtilities.invokeLater(() -> RoomAddEditJDialog.showDialog(r));
 		JTextField deposit = Gui.waitFor(JTextField.class, t -> "300.00".equals(t.getText()));
-		JButton edit = Gui.waitFor(JButton.class, b -> "编辑".equals(b.getText()));
+		JButton edit = Gui.waitFor(JButton.class, b -> "编辑".equals(b.getText())
+				&& SwingUtilities.getWindowAncestor(b) == SwingUtilities.getWindowAncestor(deposit));
 		SwingUtilities.invokeLater(() -> {
 			deposit.setText("88.8");
 			edit.doClick();
