@@ -29,45 +29,47 @@ public class AutoSign {
 
         running = true;
 
-        // 从配置中读取用户信息，进行签到
-
-        String salt = confManager.get("salt");
-        String pwd = confManager.get("pwd");
-        String shopId = confManager.get("shopId");
-
-        Map<String, String> params = new HashMap<String, String>();
-
-        params.put("id", shopId);
-        params.put("pwd", pwd);
-        params.put("ctm", new StringBuilder(String.valueOf(System.currentTimeMillis())).toString());
-
-        String url = new StringBuilder(PropertiesUtil.getString("sso.url")).append(
-                VerifyURI.createURL(salt, "/api/erb-sign.html", params)).toString();
-
-        JSONObject json;
-
         try {
-            String restlt = AJAX.get(url);
+            // 从配置中读取用户信息，进行签到
 
-            json = new JSONObject(restlt);
-        } catch (HttpForbiddenException hfe) {
-            json = null;
-        } catch (NullPointerException npe) {
-            json = null;
-        } catch (HttpFailException hfe) {
-            json = null;
-        } catch (JSONException je) {
-            json = null;
+            String salt = confManager.get("salt");
+            String pwd = confManager.get("pwd");
+            String shopId = confManager.get("shopId");
+
+            Map<String, String> params = new HashMap<String, String>();
+
+            params.put("id", shopId);
+            params.put("pwd", pwd);
+            params.put("ctm", new StringBuilder(String.valueOf(System.currentTimeMillis())).toString());
+
+            String url = new StringBuilder(PropertiesUtil.getString("sso.url")).append(
+                    VerifyURI.createURL(salt, "/api/erb-sign.html", params)).toString();
+
+            JSONObject json;
+
+            try {
+                String restlt = AJAX.get(url);
+
+                json = new JSONObject(restlt);
+            } catch (HttpForbiddenException hfe) {
+                json = null;
+            } catch (NullPointerException npe) {
+                json = null;
+            } catch (HttpFailException hfe) {
+                json = null;
+            } catch (JSONException je) {
+                json = null;
+            }
+
+            if (json != null) { // success
+                ERBVAR.dt = json.optLong("d");
+                ERBVAR.shopId = shopId == null ? null : shopId.toString();
+                ERBVAR.rkey = json.optString("k");
+                ERBVAR.salt = salt;
+            }
+        } finally {
+            running = false;
         }
-
-        if (json != null) { // success
-            ERBVAR.dt = json.optLong("d");
-            ERBVAR.shopId = shopId == null ? null : shopId.toString();
-            ERBVAR.rkey = json.optString("k");
-            ERBVAR.salt = salt;
-        }
-
-        running = false;
     }
 
 }

@@ -100,6 +100,7 @@ public class FetchBook {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
         running = false;
     }

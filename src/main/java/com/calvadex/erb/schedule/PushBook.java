@@ -82,7 +82,7 @@ public class PushBook {
                 }
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
 
         running = false;

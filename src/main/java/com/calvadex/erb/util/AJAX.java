@@ -122,13 +122,19 @@ public class AJAX
                     ufile.delete();
                 }
                 FileOutputStream os = new FileOutputStream(ufile);
-                byte[] b = new byte[1];
-                while (is.read(b) != -1)
+                try
                 {
-                    os.write(b);
+                    byte[] b = new byte[1];
+                    while (is.read(b) != -1)
+                    {
+                        os.write(b);
+                    }
+                    os.flush();
                 }
-                os.flush();
-                os.close();
+                finally
+                {
+                    os.close();
+                }
                 is.close();
                 ufile.renameTo(new File(path + "/u.zip"));
                 ret = "down over!!!";

@@ -27,6 +27,7 @@ public class PropertiesUtil
             {
                 MAP.put((String) en.getKey(), (String) en.getValue());
             }
+            in.close();
         }
         catch (IOException e)
         {

@@ -34,7 +34,7 @@ public class Util
 
     public final static BigDecimal ZERO_OF_BIGDECIMAL = new BigDecimal(0);
 
-    public final static BigDecimal ONE_DAY_MILLISECONDS_BIGDECIMAL = new BigDecimal(84600000L);
+    public final static BigDecimal ONE_DAY_MILLISECONDS_BIGDECIMAL = new BigDecimal(86400000L);
 
     public final static String EMPTY_STRING = "";
 
@@ -141,7 +141,7 @@ public class Util
      */
     public final static String removeScipt(String s)
     {
-        return s == null ? s : Pattern.compile("<script.*?>.*?</?script>", Pattern.CASE_INSENSITIVE).matcher(s).replaceAll(
+        return s == null ? s : Pattern.compile("<script.*?>.*?</?script>", Pattern.CASE_INSENSITIVE | Pattern.DOTALL).matcher(s).replaceAll(
                 "");
     }
 
@@ -442,7 +442,7 @@ public class Util
 
     public final static void removeLastComma(StringBuffer sb)
     {
-        if (sb != null && sb.indexOf(",") != -1)
+        if (sb != null && sb.length() > 0 && sb.charAt(sb.length() - 1) == ',')
         {
             sb.delete((sb.length() - 1), sb.length());
         }
@@ -656,6 +656,10 @@ public class Util
             Date b = getDateTime(begin, time_format);
             Date m = getDateTime(middle, time_format);
             Date e = getDateTime(end, time_format);
+            if (empty(new Object[] { b, m, e }))
+            {
+                return -3;
+            }
 
             Integer res1 = b.compareTo(m);
             Integer res2 = e.compareTo(m);

@@ -30,6 +30,10 @@ public class ZIPUtil
             while ((entry = in.getNextEntry()) != null)
             {
                 File file = new File(dir, entry.getName());
+                if (!file.getCanonicalPath().startsWith(new File(dir).getCanonicalPath() + File.separator))
+                {
+                    throw new IOException("zip entry outside " + dir + ": " + entry.getName());
+                }
                 if (entry.isDirectory())
                 {
                     file.mkdirs();

@@ -356,6 +356,9 @@ public class InitDb {
    }
    
     private void execute(String sql) throws SQLException {
+    	if (psmt != null) {
+    		psmt.close();
+    	}
     	psmt = con.prepareStatement(sql.toString());
         psmt.execute();
     }
