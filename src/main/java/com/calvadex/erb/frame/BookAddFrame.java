@@ -193,7 +193,7 @@ public class BookAddFrame extends BasicFrame{
 				Boolean isdeposit = false;
 				
 				String uname 	= txtName.getText().trim();
-				Integer uid 	= Util.getInteger(txtName.getText().trim());
+				Integer uid 	= null;
 				String date 	= txtArrive.getText();
 				String time 	= txtArriveTime.getText();
 				
@@ -251,7 +251,7 @@ public class BookAddFrame extends BasicFrame{
 							JOptionPane.showMessageDialog(null,"添加成功！");
 						
 							BookPanel.refreshRoomInBookPanel();
-							bookAddFrame.setVisible(false);
+							winDispose();
 						}
 						
 					}

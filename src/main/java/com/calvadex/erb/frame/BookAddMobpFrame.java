@@ -253,7 +253,7 @@ public class BookAddMobpFrame  extends BasicFrame{
 				Boolean isdeposit = false;
 				// guest name
 				String uname = txtName.getText().trim();
-				Integer uid = Util.getInteger(txtName.getText().trim()); 
+				Integer uid = mem==null ? null : mem.getId(); 
 				String date = txtArrive.getText();           
 				String time = txtArriveTime.getText();
 				// arrival date and time
@@ -309,7 +309,7 @@ public class BookAddMobpFrame  extends BasicFrame{
 						if(ret>0){
 							JOptionPane.showMessageDialog(null, "\u6dfb\u52a0\u6210\u529f\uff01"); 
 							BookPanel.refreshRoomInBookPanel();
-							bookAddFrame.setVisible(false);
+							winDispose();
 						}else{
 							JOptionPane.showMessageDialog(null, "\u7ed1\u5b9a\u5305\u95f4\u5931\u8d25!");
 						}

@@ -167,7 +167,7 @@ public class BookAddWebFrame extends BasicFrame {
 			txtName.setName(String.valueOf(book.getId()));
 			
 			Integer num = book.getNum();
-			if(num<8){
+			if(num<=8){
 				cmbNum.setSelectedIndex(num-1);
 			}else{
 				cmbNum.setSelectedIndex(8);

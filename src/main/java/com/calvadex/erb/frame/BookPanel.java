@@ -122,6 +122,8 @@ public class BookPanel {
 	private void initRoomInPanel() {
 		if (panRightDown != null) {
 			panRightDown.removeAll();
+			btnLastPage = null;
+			btnNextPage = null;
 			if (roomManager == null) {
 				roomManager = (RoomManager)DbManager.getManager("roomManager");
 			}
@@ -130,6 +132,13 @@ public class BookPanel {
 			}
 			List<Book> bookList = bookManager.searchHandlingNoWeb(begin, size);
 			bookTotal = bookManager.searchHandlingNoWebCount().intValue();
+			// 当前页已无订单（最后一页的订单已结账或撤销）时退回上一页
+			if (begin > 0 && begin >= bookTotal) {
+				currentPage--;
+				begin -= pageRoomCount;
+				initRoomInPanel();
+				return;
+			}
 			BigDecimal rt = new BigDecimal(bookTotal);
 			BigDecimal prc = new BigDecimal(pageRoomCount);
 			pageTotal = rt.divide(prc, java.math.BigDecimal.ROUND_UP).intValue();
@@ -235,6 +244,9 @@ public class BookPanel {
 						
 						@Override
 						public void mouseClicked(MouseEvent e) {
+							if (e.getButton() != MouseEvent.BUTTON1) {
+								return;
+							}
 							Book book = bookMap.get(Integer.valueOf(((JLabel)e.getSource()).getName()));
 							if (Book.TY_WWW.equals(book.getTy())) {
 								BookWebViewFrame.showFrame(book);
@@ -352,6 +364,10 @@ public class BookPanel {
 			public void actionPerformed(ActionEvent e) {
 				String money = JOptionPane.showInputDialog("请输入消费金额");
 				if (!Util.empty(money)) {
+					if (Util.getBigDecimal(money) == null) {
+						JOptionPane.showMessageDialog(null, "请输入正确的消费金额");
+						return;
+					}
 					BigDecimal m = new BigDecimal(money);
 					Integer ret = bookManager.bookSettle(m, Integer.valueOf(((JLabel)((JPopupMenu)((JMenuItem)e.getSource()).getParent()).getInvoker()).getName()));
 					if (ret > 0) {

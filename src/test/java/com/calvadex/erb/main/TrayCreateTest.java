@@ -21,6 +21,7 @@ import java.awt.Window;
 import java.util.Arrays;
 import java.util.HashMap;
 
+import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
@@ -88,9 +89,12 @@ public class TrayCreateTest {
 		assertEquals(Book.ST_CANCEL, c.getSt());
 		assertEquals("没有空位", c.getCreason());
 
-		// 退出 leaves the booking for the next fetch instead of popping it again at once
-		FetchBook.bookMap.put(803, webBook(803));
+		// 退出 leaves the booking for the next fetch instead of popping it again at once; eight guests show as 8人
+		Book eight = webBook(803);
+		eight.setNum(8);
+		FetchBook.bookMap.put(803, eight);
 		TrayCreate.flag = true;
+		Gui.waitFor(JComboBox.class, n -> "8人".equals(n.getSelectedItem()) && BookAddWebFrame.isShowing);
 		RButton exit = Gui.waitFor(RButton.class, r -> "退出".equals(r.getText()) && BookAddWebFrame.isShowing);
 		Gui.onEdt(exit::doClick);
 		Thread.sleep(1500);
