@@ -2,9 +2,13 @@ package com.calvadex.erb;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.util.function.Predicate;
 
+import javax.swing.JButton;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 /**
@@ -29,6 +33,23 @@ public class Gui {
 			Thread.sleep(100);
 		}
 		throw new AssertionError("not shown: " + type.getSimpleName());
+	}
+
+	/** 在窗口的表格中点击第一列为id的行，再点击“删 除”按钮（不等待其结束） */
+	public static void deleteRow(Window w, Object id) throws Exception {
+		JTable t = waitFor(JTable.class, x -> SwingUtilities.getWindowAncestor(x) == w);
+		JButton del = waitFor(JButton.class, b -> "删 除".equals(b.getText()) && SwingUtilities.getWindowAncestor(b) == w);
+		onEdt(() -> {
+			for (int row = 0; row < t.getRowCount(); row++) {
+				if (id.equals(t.getValueAt(row, 0))) {
+					t.setRowSelectionInterval(row, row);
+					Rectangle cell = t.getCellRect(row, 1, true);
+					t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+							cell.x + 1, cell.y + 1, 1, false, MouseEvent.BUTTON1));
+				}
+			}
+		});
+		SwingUtilities.invokeLater(del::doClick);
 	}
 
 	public static void onEdt(Runnable r) throws Exception {

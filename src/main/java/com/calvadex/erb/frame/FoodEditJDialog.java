@@ -213,7 +213,7 @@ public class FoodEditJDialog extends JDialog {
                     price_field.requestFocus();
                     return;
                 }
-                if(!price.matches("^0(\\.[\\d]{1,2})?$") && !price.matches("^[1-9]{1}([\\d]{0,4})?(\\.[\\d]{1,2})?$")){
+                if(!price.matches("^0(\\.[\\d]{1,2})?$") && !price.matches("^[1-9]{1}([\\d]{0,3})?(\\.[\\d]{1,2})?$")){
                     JOptionPane.showMessageDialog(null, "您输入菜品价格不符合规定,如:12.99[0.00-9999.99]", "系统提示", JOptionPane.INFORMATION_MESSAGE);
                     price_field.requestFocus();
                     return;
@@ -234,6 +234,7 @@ public class FoodEditJDialog extends JDialog {
                     er=foodManager.update(cat, title, hcode, hyj, unit, note, bewrite, facture, worth, status, food.getId());
                 } catch (Exception ep) {
                     er=0;
+                    ep.printStackTrace();
                 }
                 if(er>0){
                     JOptionPane.showMessageDialog(null, "修改成功", "提示", JOptionPane.INFORMATION_MESSAGE);

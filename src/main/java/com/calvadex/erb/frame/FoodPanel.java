@@ -185,6 +185,7 @@ public class FoodPanel {
 
         cat_panel_table = new JTable();
         cat_panel_table.setModel(cat_panel_table_model);
+        cat_panel_table.setDefaultEditor(Object.class, null);
         jspType.setViewportView(cat_panel_table);
         // center
         DefaultTableCellRenderer r = new DefaultTableCellRenderer();
@@ -257,9 +258,13 @@ public class FoodPanel {
                     er = foodManager.deleteCat(id);
                 }
                 catch (Exception ex) {
+                    ex.printStackTrace();
                 }
                 if (er > 0) {
                     refreshCat();
+                }
+                else {
+                    JOptionPane.showMessageDialog(null, "删除失败，错误代码#" + er, "提示", JOptionPane.ERROR_MESSAGE);
                 }
             }
 
@@ -328,7 +333,7 @@ public class FoodPanel {
                         Integer ret = foodManager.updateCat(name, status, note, id);
                         if (ret > 0) {
                             JOptionPane.showMessageDialog(null, "修改成功", "提示", JOptionPane.INFORMATION_MESSAGE);
-                            refreshCatTable();
+                            refreshCat();
                         }
                         else {
                             JOptionPane.showMessageDialog(null, "修改失败，错误代码#" + ret, "提示", JOptionPane.ERROR_MESSAGE);
@@ -394,6 +399,7 @@ public class FoodPanel {
         DefaultTableModel dmRoomInRoom = new DefaultTableModel();
         dmRoomInRoom.setDataVector(null, food_panel_table_columns);
         food_panel_table.setModel(dmRoomInRoom);
+        food_panel_table.setDefaultEditor(Object.class, null);
         jspRoomInRoomRightTab.setViewportView(food_panel_table);
 
         food_panel_table.addMouseListener(new MouseListener() {
@@ -478,6 +484,7 @@ public class FoodPanel {
                             er = foodManager.delete(id);
                         }
                         catch (Exception e) {
+                            e.printStackTrace();
                         }
                         r = er > 0 ? 3 : 0;
                         JOptionPane.showMessageDialog(null, r == 3 ? "删除成功!" : "删除失败!", "系统提示", JOptionPane.INFORMATION_MESSAGE);

@@ -267,54 +267,54 @@ public class MemberAddJDialog extends JDialog {
 				}
 				if(cardNum.length() > 32){
 					JOptionPane.showMessageDialog(null, "您输入的 卡号多于32个字符,请删减至32个字符以内", "系统提示", JOptionPane.INFORMATION_MESSAGE);
-					tel_field.requestFocus();
+					card_num_field.requestFocus();
 					return;
 				}
 				if(email.length() > 0){
 					if(email.length() > 64){
 						JOptionPane.showMessageDialog(null, "您输入的 Email多于64个字符,请删减至64个字符以内", "系统提示", JOptionPane.INFORMATION_MESSAGE);
-						tel_field.requestFocus();
+						email_field.requestFocus();
 						return;
 					}
 					if(!Util.validateEmail(email)){
 						JOptionPane.showMessageDialog(null, "您输入的 Email地址非法,请输入正确的邮箱地址", "系统提示", JOptionPane.INFORMATION_MESSAGE);
-						tel_field.requestFocus();
+						email_field.requestFocus();
 						return;
 					}
 				}
 				if(addr.length() > 64){
 					JOptionPane.showMessageDialog(null, "居住地址字符多于64个字,请删减至64个字以内", "系统提示", JOptionPane.INFORMATION_MESSAGE);
-					mobile_field.requestFocus();
+					addr_field.requestFocus();
 					return;
 				}
 				if(workAddr.length() > 64){
 					JOptionPane.showMessageDialog(null, "工作地址字符多于64个字,请删减至64个字以内", "系统提示", JOptionPane.INFORMATION_MESSAGE);
-					mobile_field.requestFocus();
+					work_addr_field.requestFocus();
 					return;
 				}
 				if((birthday_field.getText().length() > 0) && (birthday == null)){
 					JOptionPane.showMessageDialog(null, "生日 输入有误!请重新输入", "系统提示", JOptionPane.INFORMATION_MESSAGE);
-					mobile_field.requestFocus();
+					birthday_field.requestFocus();
 					return;
 				}
 				if(diet.length() > 512){
 					JOptionPane.showMessageDialog(null, "忌口 内容多于512个字,请删减至512个字以内", "系统提示", JOptionPane.INFORMATION_MESSAGE);
-					mobile_field.requestFocus();
+					diet_text_area.requestFocus();
 					return;
 				}
 				if(preference.length() > 512){
 					JOptionPane.showMessageDialog(null, "喜好 内容多于512个字,请删减至512个字以内", "系统提示", JOptionPane.INFORMATION_MESSAGE);
-					mobile_field.requestFocus();
+					preference_text_area.requestFocus();
 					return;
 				}
 				if(eatHabit.length() > 512){
 					JOptionPane.showMessageDialog(null, "饮食喜好 内容多于512个字,请删减至512个字以内", "系统提示", JOptionPane.INFORMATION_MESSAGE);
-					mobile_field.requestFocus();
+					eat_habit_text_area.requestFocus();
 					return;
 				}
 				if(note.length() > 512){
 					JOptionPane.showMessageDialog(null, "备注 内容多于512个字,请删减至512个字以内", "系统提示", JOptionPane.INFORMATION_MESSAGE);
-					mobile_field.requestFocus();
+					note_text_area.requestFocus();
 					return;
 				}
 				add_btn.setEnabled(false);
@@ -323,6 +323,7 @@ public class MemberAddJDialog extends JDialog {
 					er = memberManager.save(cat,level,gender,cardNum,name,tel,mobile,email,addr,workAddr,diet,preference,eatHabit,note,birthday);
 				}catch(Exception e){
 					// a failed save is reported with error code 0
+					e.printStackTrace();
 				}
 				if(er > 0){
 					JOptionPane.showMessageDialog(null, "添加成功", "系统提示", JOptionPane.INFORMATION_MESSAGE);

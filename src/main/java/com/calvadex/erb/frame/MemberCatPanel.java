@@ -100,6 +100,7 @@ public class MemberCatPanel extends JPanel {
 
 		cat_panel_table = new JTable();
 		cat_panel_table.setModel(cat_panel_table_model);
+		cat_panel_table.setDefaultEditor(Object.class, null);
 		jspType.setViewportView(cat_panel_table);
 		
 		DefaultTableCellRenderer cellRenderer = new DefaultTableCellRenderer();
@@ -164,11 +165,14 @@ public class MemberCatPanel extends JPanel {
 						er = memberManager.deleteCat(id);
 					} catch (Exception ex) {
 						er = 0;
+						ex.printStackTrace();
 					}
 					if (er > 0) {
 						cat_panel_table_model.removeRow(cat_panel_table
 								.getSelectedRow());
 						refreshCat();
+					} else {
+						JOptionPane.showMessageDialog(null, "删除失败，错误代码#"+er, "提示", JOptionPane.ERROR_MESSAGE);
 					}
 				}
 			}
@@ -264,7 +268,7 @@ public class MemberCatPanel extends JPanel {
 		if (instance == null) {
 			createWindow();
 		}
-		return instance.panTotal;
+		return instance.cat_panel;
 	}
 
 	/**

@@ -75,7 +75,7 @@ public class RoomCatPanel{
 	
 	public static JPanel showRoomPanel() {
 		showPanel();
-		return rp.panRoom;
+		return RoomPanel.showRoomPanel();
 	}
 	public static JPanel showRoomCatPanel() {
 		showPanel();
@@ -138,7 +138,7 @@ public class RoomCatPanel{
 					}
 					RoomCat rc = roomCatMap.get(tabRoomCatInRoomCat.getValueAt(tabRoomCatInRoomCat.getSelectedRow(), 0));
 					txtID.setText(rc.getId().toString());
-					txtName.setText(rc.getName().trim());
+					txtName.setText(Util.trim(rc.getName()));
 					if (rc.getType().equals(2)) {
 						rdoTypeDesk.setSelected(true);
 					} else {
@@ -149,7 +149,7 @@ public class RoomCatPanel{
 					} else {
 						rdoStatusNoUse.setSelected(true);
 					}
-					txtAreaDesc.setText(rc.getNote().trim());
+					txtAreaDesc.setText(Util.trim(rc.getNote()));
 				}
 			}
 
@@ -350,8 +350,8 @@ public class RoomCatPanel{
 
 			vd.add(rc.getId());
 			vd2.add(rc.getId());
-			if (rc.getName() != null) vd.add(rc.getName().trim());
-			vd2.add(rc.getName().trim());
+			vd.add(Util.trim(rc.getName()));
+			vd2.add(Util.trim(rc.getName()));
 			vd.add(rc.getType().equals(1) ? "包间" : "餐桌"); // 根据TYPE判断类型
 			vd.add(rc.getStatus().equals(1) ? "是" : "否");
 			vRoomCatDataInRoomCat.add(vd);
@@ -398,8 +398,8 @@ public class RoomCatPanel{
 
 			vd.add(rc.getId());
 			vd2.add(rc.getId());
-			vd.add(rc.getName().trim());
-			vd2.add(rc.getName().trim());
+			vd.add(Util.trim(rc.getName()));
+			vd2.add(Util.trim(rc.getName()));
 			vd.add(rc.getType().equals(1) ? "包间" : "餐桌"); // 根据TYPE判断类型
 			vd.add(rc.getStatus().equals(1) ? "是" : "否");
 			vRoomCatDataInRoomCat.add(vd);

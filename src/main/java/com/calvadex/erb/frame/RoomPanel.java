@@ -264,7 +264,7 @@ public class RoomPanel {
 			if (rc.getName() != null) {
 				vd.add(rc.getName().trim());
 			}
-			vd2.add(rc.getName().trim());
+			vd2.add(Util.trim(rc.getName()));
 			vd.add(rc.getType().equals(1) ? "包间" : "餐桌");
 			vd.add(rc.getStatus().equals(1) ? "是" : "否");
 		}

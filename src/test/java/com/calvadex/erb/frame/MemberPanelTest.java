@@ -1,8 +1,11 @@
 package com.calvadex.erb.frame;
 
+import static org.junit.Assert.assertEquals;
+
 import com.calvadex.erb.Gui;
 import com.calvadex.erb.TestDb;
 import com.calvadex.erb.db.manager.MemberManager;
+import com.calvadex.erb.db.pojo.MemberType;
 import com.calvadex.erb.db.util.DbManager;
 
 import java.awt.Rectangle;
@@ -10,6 +13,7 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -45,6 +49,44 @@ public class MemberPanelTest {
 				&& SwingUtilities.getWindowAncestor(t) instanceof MemberViewJDialog);
 		Gui.onEdt(() -> {
 			SwingUtilities.getWindowAncestor(name).dispose();
+			f.dispose();
+		});
+	}
+
+	@Test
+	public void editKeepsTheNewCardNumber() throws Exception {
+		TestDb.init();
+		MemberManager mm = (MemberManager) DbManager.getManager("memberManager");
+		Integer id = mm.save(null, MemberType.HUI_YUAN.getId(), true, "K100", "孙权", null, "13611113333", "", "", "", "", "", "", "", null);
+		Gui.onEdt(MemberPanel::showMemPanel);
+		SwingUtilities.invokeLater(() -> MemberEditJDialog.showDialog(id));
+		JTextField card = Gui.waitFor(JTextField.class, t -> "K100".equals(t.getText()));
+		JButton edit = Gui.waitFor(JButton.class, b -> "编 辑".equals(b.getText()) && SwingUtilities.getWindowAncestor(b) instanceof MemberEditJDialog);
+		SwingUtilities.invokeLater(() -> {
+			card.setText("K200");
+			edit.doClick();
+		});
+		JOptionPane done = Gui.waitFor(JOptionPane.class, p -> "修改成功".equals(p.getMessage()));
+		Gui.onEdt(() -> done.setValue(JOptionPane.OK_OPTION));
+		assertEquals("K200", mm.find(id).getCardNum());
+	}
+
+	@Test
+	public void aGroupDeleteThatFailsIsReported() throws Exception {
+		TestDb.init();
+		MemberManager mm = (MemberManager) DbManager.getManager("memberManager");
+		Integer gone = mm.saveCat("铜卡", null, 9);
+		JFrame f = new JFrame();
+		Gui.onEdt(() -> {
+			f.add(MemberCatPanel.showMemCatPanel());
+			f.setSize(800, 600);
+			f.setVisible(true);
+		});
+		mm.deleteCat(gone);
+		Gui.deleteRow(f, gone);
+		JOptionPane failed = Gui.waitFor(JOptionPane.class, p -> String.valueOf(p.getMessage()).startsWith("删除失败"));
+		Gui.onEdt(() -> {
+			failed.setValue(JOptionPane.OK_OPTION);
 			f.dispose();
 		});
 	}

@@ -84,12 +84,14 @@ public interface MemberDao {
 	 *            服务费用的结算日期
 	 * @param mstatus
 	 *            会员卡状态
+	 * @param cardNum
+	 *            会员卡卡号
 	 * @return 执行结果，1表示星系成功，-1表示参数为空，0表示未更新任何参数
 	 */
 	public Integer update(Integer id, Integer catId, Boolean isVip,
 			String mobp, String name, String sex, String mea, String addr,
 			String tz, String paytype, String freeNumer, String freeDate,
-			Date startDate, Integer mstatus);
+			Date startDate, Integer mstatus, String cardNum);
 
 	/**
 	 * 删除会员信息，只是修改会员卡状态。

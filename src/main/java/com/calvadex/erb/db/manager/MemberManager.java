@@ -75,11 +75,11 @@ public class MemberManager {
 	}
 
 	public Integer update(Integer cat, Integer level, Boolean gender,
-			String tel, String mobile, String email, String addr,
+			String cardNum, String tel, String mobile, String email, String addr,
 			String workAddr, String diet, String preference, String eatHabit,
 			String note, Date birthday, Integer id) {
 		return memberDao.update(id, cat, gender, tel, mobile, email, addr,
-				workAddr, diet, preference, eatHabit, note, birthday, level);
+				workAddr, diet, preference, eatHabit, note, birthday, level, cardNum);
 	}
 
 	public Integer delete(Integer id) {

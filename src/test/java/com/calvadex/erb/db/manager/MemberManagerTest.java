@@ -49,7 +49,7 @@ public class MemberManagerTest {
 		assertEquals(1, memberManager.search(cat, MemberType.HUI_YUAN.getId(), null, "", "赵", null, null, null, null, null).size());
 
 		// the edit dialog may leave group and birthday empty
-		assertEquals(1, memberManager.update(null, MemberType.CHANG_KE.getId(), false, "", "13900000009", "", "", "", "", "", "", "",
+		assertEquals(1, memberManager.update(null, MemberType.CHANG_KE.getId(), false, "C001", "", "13900000009", "", "", "", "", "", "", "",
 				null, id).intValue());
 		Member m = memberManager.find(id);
 		assertEquals("赵六", m.getName());

@@ -9,11 +9,14 @@ import com.calvadex.erb.db.pojo.Room;
 import com.calvadex.erb.db.pojo.RoomCat;
 import com.calvadex.erb.db.util.DbManager;
 import com.calvadex.erb.frame.RoomAddEditJDialog;
+import com.calvadex.erb.frame.RoomCatPanel;
 import com.calvadex.erb.frame.RoomPanel;
 
 import java.math.BigDecimal;
+import java.sql.Connection;
 import java.util.List;
 
+import javax.sql.DataSource;
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
@@ -85,5 +88,20 @@ public class RoomManagerTest {
 
 		assertEquals(1, roomManager.delete(id).intValue());
 		assertTrue(roomManager.search(null, c, null, null, null, null).isEmpty());
+	}
+
+	@Test
+	public void roomPanelsOpenWithACategoryStoredWithoutName() throws Exception {
+		try (Connection c = ((DataSource) DbManager.getManager("dataSource")).getConnection()) {
+			c.createStatement().executeUpdate("INSERT INTO room_cat (type, status) VALUES (2, 1)");
+		}
+		Gui.onEdt(() -> {
+			RoomPanel.showRoomPanel();
+			RoomCatPanel.showRoomCatPanel();
+			RoomCatPanel.refreshRoomCat();
+		});
+		for (RoomCat rc : roomManager.searchCat(null, null, null))
+			if (rc.getName() == null)
+				roomManager.deleteCat(rc.getId());
 	}
 }

@@ -82,18 +82,18 @@ public class MemberDaoImpl extends BaseDaoSupport implements MemberDao {
 	 * java.lang.Integer, java.lang.Boolean, java.lang.String,
 	 * java.lang.String, java.lang.String, java.lang.String, java.lang.String,
 	 * java.lang.String, java.lang.String, java.lang.String, java.lang.String,
-	 * java.util.Date, java.lang.Integer)
+	 * java.util.Date, java.lang.Integer, java.lang.String)
 	 */
 	@Override
 	public Integer update(Integer id, Integer cat, Boolean gender, String tel,
 			String mobile, String email, String addr, String workAddr,
 			String diet, String preference, String eatHabit, String note,
-			Date birthday, Integer level) {
+			Date birthday, Integer level, String cardNum) {
 		Integer ret;
 		if (id == null)
 			ret = -1;
 		else {
-			String hql = "UPDATE Member SET cat=?, gender=?, tel=?, mobile=?, email=?, addr=?, workAddr=?, diet=?, preference=?, eatHabit=?, note=?, birthday=?, level=? WHERE id=?";
+			String hql = "UPDATE Member SET cat=?, gender=?, tel=?, mobile=?, email=?, addr=?, workAddr=?, diet=?, preference=?, eatHabit=?, note=?, birthday=?, level=?, cardNum=? WHERE id=?";
 			List<Object> paramsList = new ArrayList<Object>();
 			paramsList.add(cat);
 			paramsList.add(gender);
@@ -108,6 +108,7 @@ public class MemberDaoImpl extends BaseDaoSupport implements MemberDao {
 			paramsList.add(note);
 			paramsList.add(birthday);
 			paramsList.add(level);
+			paramsList.add(cardNum);
 			paramsList.add(id);
 			ret = super.executeUpdate(hql, paramsList);
 		}
