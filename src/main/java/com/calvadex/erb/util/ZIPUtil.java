@@ -26,11 +26,12 @@ public class ZIPUtil
         try
         {
             byte[] buf = new byte[4096];
+            String root = new File(dir).getCanonicalPath() + File.separator;
             ZipEntry entry;
             while ((entry = in.getNextEntry()) != null)
             {
                 File file = new File(dir, entry.getName());
-                if (!file.getCanonicalPath().startsWith(new File(dir).getCanonicalPath() + File.separator))
+                if (!file.getCanonicalPath().startsWith(root))
                 {
                     throw new IOException("zip entry outside " + dir + ": " + entry.getName());
                 }
