@@ -175,7 +175,7 @@ public interface BookDao {
 	 *            开始时间（到达包房时间），可以为null
 	 * @param end
 	 *            结束时间（到达包房时间），可以为null
-	 * @param st
+	 * @param ty
 	 *            订单来源（Book.TY_*） 可以为null
 	 * @param uname
 	 *            姓名
@@ -183,7 +183,7 @@ public interface BookDao {
 	 *            手机号码
 	 * @return 预定列表
 	 */
-	public List<Book> search(Date begin, Date end, Integer st, String uname,
+	public List<Book> search(Date begin, Date end, Integer ty, String uname,
 			String mobp);
 
 	/**

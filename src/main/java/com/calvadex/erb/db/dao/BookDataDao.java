@@ -15,18 +15,18 @@ public interface BookDataDao {
 
 	/**
 	 * 室内/包房预定
-	 * @param roomId	包房ID
-	 * @param date		预定的格式为yyyyMMdd日期
-	 * @param foodNum	预定的份数
-	 * @param timeType	预定的时间类型，1：全天，2：午市，3：晚市
-	 * @param st		预定的状态
-	 * @param uid		预定的操作用户
-	 * @param borrow	可以借餐的份数
-	 * @param bfwId		多点网的预定单号
+	 * @param shopId	门店编号
+	 * @param cd		统计日期
+	 * @param tbn		总订位
+	 * @param pbn		电话订位
+	 * @param wbn		网络订位
+	 * @param obn		现场订位
+	 * @param tf		订位人数
+	 * @param st		状态
 	 * @return 返回预定编号
 	 */
-	public Integer save(Integer roomId, Date date, Integer foodNum,
-			Integer timeType, Integer st, Integer uid, Integer borrow, Integer bfwId);
+	public Integer save(Integer shopId, Date cd, Integer tbn,
+			Integer pbn, Integer wbn, Integer obn, Integer tf, Integer st);
 	
 	/**
 	 * 根据预定编号修改状态
@@ -39,38 +39,38 @@ public interface BookDataDao {
 	/**
 	 * 检查指定房间类型是否还有剩余预定名额
 	 * 
-	 * @param roomId
-	 *            包房ID
-	 * @param date
+	 * @param shopId
+	 *            门店编号
+	 * @param cd
 	 *            检查的日期
-	 * @param timeType
-	 *            时间类型，1表示全天，2表示午市，3表示晚市
+	 * @param st
+	 *            状态
 	 * @return 预计剩余名额
 	 */
-	public Long check(Integer roomId, Date date, Integer timeType);
+	public Long check(Integer shopId, Date cd, Integer st);
 
 	/**
 	 * 查询某个房间某个市段一段时间内的预定状况。
-	 * @param roomId	房间ID
+	 * @param shopId	门店编号
 	 * @param begin		开始的日期
 	 * @param end		结束的日期
-	 * @param timeType	市段，null表示不区分
+	 * @param st		状态，null表示不区分
 	 * @return	结果数量
 	 */
-	public Long searchCount(Integer roomId, Date begin, Date end,
-			Integer timeType);
+	public Long searchCount(Integer shopId, Date begin, Date end,
+			Integer st);
 
 	/**
 	 * 根据条件查询每日预定
-	 * @param roomId		要查询的房间ID
+	 * @param shopId		要查询的门店编号
 	 * @param begin			要查询的开始日期
 	 * @param end			要查询的结束日期
-	 * @param timeType		要查询的时间段，null表示查询所有时间段
+	 * @param st			要查询的状态，null表示查询所有状态
 	 * @param offset		offset
 	 * @param maxResults	点多要返回的结果数量
 	 * @return	列表
 	 */
-	public List<BookData> search(Integer roomId, Date begin, Date end,
-			Integer timeType, Integer offset, Integer maxResults);
+	public List<BookData> search(Integer shopId, Date begin, Date end,
+			Integer st, Integer offset, Integer maxResults);
 
 }

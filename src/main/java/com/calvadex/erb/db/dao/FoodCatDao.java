@@ -19,11 +19,11 @@ public interface FoodCatDao {
 	 *            类别名称
 	 * @param note
 	 *            类别备注，没有则可以为null。
-	 * @param parentId
-	 *            父类别ID，没有则可以为null
+	 * @param status
+	 *            状态，9启用，4不启用
 	 * @return 类别编号
 	 */
-	public Integer save(String name, String note, Integer parentId);
+	public Integer save(String name, String note, Integer status);
 
 	/**
 	 * 修改菜品类别。
@@ -34,11 +34,11 @@ public interface FoodCatDao {
 	 *            类别编号
 	 * @param note
 	 *            类别备注，没有则可以为null。
-	 * @param parentId
-	 *            父类别ID，没有则可以为null
+	 * @param status
+	 *            状态，9启用，4不启用
 	 * @return 执行结果，1表示成功，-1表示参数为空，0表示没有任何记录修改，其他数字则为SQL执行结果
 	 */
-	public Integer update(String name, Integer id, String note, Integer parentId);
+	public Integer update(String name, Integer id, String note, Integer status);
 
 	/**
 	 * 删除菜品类别。
@@ -54,11 +54,11 @@ public interface FoodCatDao {
 	 * 
 	 * @param id
 	 *            类别编号
-	 * @param parentId
-	 *            查询父分类是否存在某个fId的子分类
+	 * @param status
+	 *            状态，9启用，4不启用
 	 * @return 记录数，0表示没有找到任何记录（数据有删除），其他数字则为类别个数，可能会有多个
 	 */
-	public Long check(Integer id, Integer parentId);
+	public Long check(Integer id, Integer status);
 
 	/**
 	 * 获取指定菜品类别
@@ -72,10 +72,10 @@ public interface FoodCatDao {
 	/**
 	 * 查询符合条件的菜品类别列表
 	 * 
-	 * @param parentId
-	 *            查询父分类是否存在某个fId的子分类
+	 * @param status
+	 *            状态，9启用，4不启用
 	 * @return 菜品类别列表
 	 */
-	public List<FoodCat> search(Integer parentId);
+	public List<FoodCat> search(Integer status);
 
 }

@@ -26,21 +26,21 @@ public interface FoodDao {
 	 *            菜品原价
 	 * @param unit
 	 *            计价单位，有些菜没有计量单位主要提供给一些附加费使用
-	 * @param p5
-	 *            参数值
-	 * @param p6
-	 *            参数值
-	 * @param p7
-	 *            参数值
-	 * @param p8
-	 *            参数值
+	 * @param note
+	 *            配料
+	 * @param bewrite
+	 *            描写
+	 * @param facture
+	 *            做法
+	 * @param worth
+	 *            价值
 	 * @param status
 	 *            是否推荐/在售
 	 * @return 菜品编号
 	 */
 	public Integer save(Integer catId, String name, String code,
-			BigDecimal price, String unit, String p5, String p6, String p7,
-			String p8, Integer status);
+			BigDecimal price, String unit, String note, String bewrite,
+			String facture, String worth, Integer status);
 
 	/**
 	 * 修改菜品。
@@ -55,23 +55,23 @@ public interface FoodDao {
 	 *            菜品原价
 	 * @param unit
 	 *            计价单位，有些菜没有计量单位主要提供给一些附加费使用
-	 * @param p5
-	 *            参数值
-	 * @param p6
-	 *            参数值
-	 * @param p7
-	 *            参数值
-	 * @param p8
-	 *            参数值
+	 * @param note
+	 *            配料
+	 * @param bewrite
+	 *            描写
+	 * @param facture
+	 *            做法
+	 * @param worth
+	 *            价值
 	 * @param status
 	 *            是否推荐/在售
-	 * @param catId2
+	 * @param catId
 	 *            菜品类别ID，如果此参数不为空，则修改菜品类别（拖拽）
 	 * @return 执行结果，1表示成功，-1表示参数为空，0表示没有记录修改，其他数字则为SQL执行结果。
 	 */
 	public Integer update(Integer id, String name, String code,
-			BigDecimal price, String unit, String p5, String p6, String p7,
-			String p8, Integer status, Integer catId2);
+			BigDecimal price, String unit, String note, String bewrite,
+			String facture, String worth, Integer status, Integer catId);
 
 	/**
 	 * 删除菜品。

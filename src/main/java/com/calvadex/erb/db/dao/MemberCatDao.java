@@ -19,11 +19,11 @@ public interface MemberCatDao {
 	 *            会员类型名称
 	 * @param note
 	 *            会员类型说明 可以为null
-	 * @param discount
-	 *            会员类型折扣 可以为null
+	 * @param status
+	 *            状态，9启用，4不启用
 	 * @return 会员类型编号
 	 */
-	public Integer save(String name, String note, Integer discount);
+	public Integer save(String name, String note, Integer status);
 
 	/**
 	 * 修改会员类型。
@@ -34,11 +34,11 @@ public interface MemberCatDao {
 	 *            会员类型编号
 	 * @param note
 	 *            会员类型说明 可以为null
-	 * @param discount
-	 *            会员类型折扣 可以为null
+	 * @param status
+	 *            状态，9启用，4不启用
 	 * @return -1参数为空，1表示执行成功，0表示未修改任何数据
 	 */
-	public Integer update(String name, Integer id, String note, Integer discount);
+	public Integer update(String name, Integer id, String note, Integer status);
 
 	/**
 	 * 删除会员类型。
@@ -54,11 +54,11 @@ public interface MemberCatDao {
 	 * 
 	 * @param id
 	 *            会员类型编号
-	 * @param parentId
-	 *            父会员类型编号
+	 * @param status
+	 *            状态，9启用，4不启用
 	 * @return 0表示会员类型不存在，其他数字则为存在的记录
 	 */
-	public Long check(Integer id, Integer parentId);
+	public Long check(Integer id, Integer status);
 
 	/**
 	 * 获取指定会员类型
@@ -72,10 +72,10 @@ public interface MemberCatDao {
 	/**
 	 * 查询会员类型列表
 	 * 
-	 * @param parentId
-	 *            父会员类型编号，只要大于0，都放回所以记录，父ID为0则表示返回所有此ID的子类
-	 * @return 会员类型列表，没有查询到数据则认为没有父ID等于parentId的类型
+	 * @param status
+	 *            状态，9启用，4不启用
+	 * @return 会员类型列表
 	 */
-	public List<MemberCat> search(Integer parentId);
+	public List<MemberCat> search(Integer status);
 
 }

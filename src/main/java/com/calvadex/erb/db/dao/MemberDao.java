@@ -16,82 +16,82 @@ public interface MemberDao {
 	/**
 	 * 保存会员信息。
 	 * 
-	 * @param catId
-	 *            会员卡类别ID
-	 * @param status
-	 *            会员卡状态，如停用或激活
-	 * @param isVip
-	 *            是否VIP用户，VIP用户在网络上显示为VIP类型
-	 * @param mobp
-	 *            手机号码，卡号就是用手机号码
-	 * @param name
-	 *            用户所在组
-	 * @param sex
+	 * @param cat
+	 *            会员组ID
+	 * @param level
+	 *            类别，见MemberType
+	 * @param gender
 	 *            性别，true表示男，false表示女
-	 * @param mea
-	 *            忌口
+	 * @param cardNum
+	 *            卡号
+	 * @param name
+	 *            姓名
+	 * @param tel
+	 *            固定电话
+	 * @param mobile
+	 *            手机号码
+	 * @param email
+	 *            Email
 	 * @param addr
-	 *            地址
-	 * @param tz
-	 *            会员综合评定（星级）
-	 * @param paytype
-	 *            支付方式
-	 * @param freeNumer
-	 *            无限选卡赠送菜数量
-	 * @param freeDate
-	 *            无限选卡赠送菜的到期日期
-	 * @param settlefee
-	 *            会员卡服务费用
-	 * @param remark
-	 *            附加信息
-	 * @param startDate
-	 *            服务费用的结算日期
+	 *            居住地址
+	 * @param workAddr
+	 *            工作地址
+	 * @param diet
+	 *            忌口
+	 * @param preference
+	 *            喜好
+	 * @param eatHabit
+	 *            饮食喜好
+	 * @param note
+	 *            备注
+	 * @param birthday
+	 *            生日
 	 * @return 会员卡编号
 	 */
-	public Integer save(Integer catId, Integer status, Boolean isVip,
-			String mobp, String name, String sex, String mea, String addr,
-			String tz, String paytype, String freeNumer, String freeDate,
-			String settlefee, String remark, Date startDate);
+	public Integer save(Integer cat, Integer level, Boolean gender,
+			String cardNum, String name, String tel, String mobile, String email,
+			String addr, String workAddr, String diet, String preference,
+			String eatHabit, String note, Date birthday);
 
 	/**
 	 * 更新会员信息。
 	 * 
 	 * @param id
 	 *            会员卡编号
-	 * @param catId
-	 *            会员卡类别ID
-	 * @param isVip
-	 *            是否VIP用户，VIP用户在网络上显示为VIP类型
-	 * @param mobp
-	 *            手机号码，卡号就是用手机号码
-	 * @param name
-	 *            用户所在组
-	 * @param sex
+	 * @param cat
+	 *            会员组ID
+	 * @param gender
 	 *            性别，true表示男，false表示女
-	 * @param mea
-	 *            忌口
+	 * @param tel
+	 *            固定电话
+	 * @param mobile
+	 *            手机号码
+	 * @param email
+	 *            Email
 	 * @param addr
-	 *            地址
-	 * @param tz
-	 *            会员综合评定（星级）
-	 * @param paytype
-	 *            支付方式
-	 * @param freeNumer
-	 *            无限选卡赠送菜数量
-	 * @param freeDate
-	 *            无限选卡赠送菜的到期日期
-	 * @param startDate
-	 *            服务费用的结算日期
-	 * @param mstatus
-	 *            会员卡状态
+	 *            居住地址
+	 * @param workAddr
+	 *            工作地址
+	 * @param diet
+	 *            忌口
+	 * @param preference
+	 *            喜好
+	 * @param eatHabit
+	 *            饮食喜好
+	 * @param note
+	 *            备注
+	 * @param birthday
+	 *            生日
+	 * @param level
+	 *            类别，见MemberType
 	 * @param cardNum
 	 *            会员卡卡号
 	 * @return 执行结果，1表示星系成功，-1表示参数为空，0表示未更新任何参数
 	 */
-	public Integer update(Integer id, Integer catId, Boolean isVip,
-			String mobp, String name, String sex, String mea, String addr,
-			String tz, String paytype, String freeNumer, String freeDate,
-			Date startDate, Integer mstatus, String cardNum);
+	public Integer update(Integer id, Integer cat, Boolean gender,
+			String tel, String mobile, String email, String addr,
+			String workAddr, String diet, String preference, String eatHabit,
+			String note, Date birthday, Integer level, String cardNum);
 
 	/**
 	 * 删除会员信息，只是修改会员卡状态。
@@ -105,13 +105,13 @@ public interface MemberDao {
 	/**
 	 * 检查会员卡是否存在
 	 * 
-	 * @param mobp
-	 *            会员卡卡号
-	 * @param status
-	 *            会员卡状态
+	 * @param number
+	 *            号码
+	 * @param type
+	 *            号码类型，3表示手机号码，2表示固定电话
 	 * @return 要查询的记录数量，为0表示没有查询到
 	 */
-	public Integer check(String mobp, int status);
+	public Integer check(String number, int type);
 
 	/**
 	 * 获取指定会员信息。
@@ -125,65 +125,65 @@ public interface MemberDao {
 	/**
 	 * 获取指定会员信息。
 	 * 
-	 * @param mobp
-	 *            会员卡卡号
-	 * @param status
-	 *            会员卡状态
+	 * @param number
+	 *            号码
+	 * @param type
+	 *            号码类型，3表示手机号码，2表示固定电话
 	 * @return 会员信息
 	 */
-	public Member find(String mobp, int status);
+	public Member find(String number, int type);
 
 	/**
 	 * 查询会员信息记录数。
 	 * 
-	 * @param catId
-	 *            会员卡类别ID，null表示查询所有类型
-	 * @param status
-	 *            会员卡状态，如停用或激活
-	 * @param isVip
-	 *            是否VIP用户，VIP用户在网络上显示为VIP类型
-	 * @param mobp
-	 *            手机号码，卡号就是用手机号码
-	 * @param name
-	 *            用户所在组
-	 * @param sex
+	 * @param cat
+	 *            会员组ID，null表示查询所有组
+	 * @param level
+	 *            类别，见MemberType
+	 * @param gender
 	 *            性别，true表示男，false表示女
-	 * @param mea
-	 *            忌口
-	 * @param timeon
-	 *            会员操作时间
+	 * @param cardNum
+	 *            卡号
+	 * @param name
+	 *            姓名
+	 * @param tel
+	 *            固定电话
+	 * @param mobile
+	 *            手机号码
+	 * @param birthday
+	 *            生日
 	 * @return 记录数
 	 */
-	public Long searchCount(Integer catId, Integer status, Boolean isVip,
-			String mobp, String name, String sex, String mea, Date timeon);
+	public Long searchCount(Integer cat, Integer level, Boolean gender,
+			String cardNum, String name, String tel, String mobile, Date birthday);
 
 	/**
 	 * 查询会员信息列表。
 	 * 
-	 * @param catId
-	 *            会员卡类别ID，null表示查询所有类型
-	 * @param status
-	 *            会员卡状态，如停用或激活
-	 * @param isVip
-	 *            是否VIP用户，VIP用户在网络上显示为VIP类型
-	 * @param mobp
-	 *            手机号码，卡号就是用手机号码
-	 * @param name
-	 *            用户所在组
-	 * @param sex
+	 * @param cat
+	 *            会员组ID，null表示查询所有组
+	 * @param level
+	 *            类别，见MemberType
+	 * @param gender
 	 *            性别，true表示男，false表示女
-	 * @param mea
-	 *            忌口
-	 * @param timeon
-	 *            会员操作时间
+	 * @param cardNum
+	 *            卡号
+	 * @param name
+	 *            姓名
+	 * @param tel
+	 *            固定电话
+	 * @param mobile
+	 *            手机号码
+	 * @param birthday
+	 *            生日
 	 * @param begin
 	 *            查询记录开始索引
 	 * @param size
 	 *            要查询的记录数
 	 * @return 会员信息列表
 	 */
-	public List<Member> search(Integer catId, Integer status, Boolean isVip,
-			String mobp, String name, String sex, String mea, Date timeon,
+	public List<Member> search(Integer cat, Integer level, Boolean gender,
+			String cardNum, String name, String tel, String mobile, Date birthday,
 			Integer begin, Integer size);
 
 }

@@ -15,25 +15,25 @@ public interface RoomCatDao {
 	/**
 	 * 保存包房类别。
 	 * 
-	 * @param fId
-	 *            类别ID
+	 * @param type
+	 *            类型，1包间，2餐桌
 	 * @param status
-	 *            分类状态（是否是包房，否则为室内）
+	 *            状态，1启用，2不启用
 	 * @param name
 	 *            类别名称
 	 * @param note
 	 *            类别备注，没有则可以为null。
 	 * @return 类别编号
 	 */
-	public Integer save(Integer fId, Integer status, String name, String note);
+	public Integer save(Integer type, Integer status, String name, String note);
 
 	/**
 	 * 修改包房类别。
 	 * 
-	 * @param fId
-	 *            父分类ID
+	 * @param type
+	 *            类型，1包间，2餐桌
 	 * @param status
-	 *            分类状态（是否是包房，否则为室内）
+	 *            状态，1启用，2不启用
 	 * @param name
 	 *            类别名称
 	 * @param note
@@ -42,7 +42,7 @@ public interface RoomCatDao {
 	 *            包房类别编号
 	 * @return 修改结果，1表示成功，0表示没有记录修改，其他数字则为SQL执行结果，-1表示参数为空
 	 */
-	public Integer update(Integer fId, Integer status, String name,
+	public Integer update(Integer type, Integer status, String name,
 			String note, Integer id);
 
 	/**
@@ -59,39 +59,39 @@ public interface RoomCatDao {
 	 * 
 	 * @param id
 	 *            包房类别编号
-	 * @param fId
-	 *            父分类ID
+	 * @param type
+	 *            类型，1包间，2餐桌
 	 * @param status
-	 *            分类状态（是否是包房，否则是室内）
+	 *            状态，1启用，2不启用
 	 * @return 记录数，0表示包房不存在，其他数字则为存在的包房个数。
 	 */
-	public Long check(Integer id, Integer fId, Integer status);
+	public Long check(Integer id, Integer type, Integer status);
 
 	/**
 	 * 获取指定包房
 	 * 
 	 * @param id
 	 *            包房类别编号
-	 * @param fId
-	 *            父分类ID
+	 * @param type
+	 *            类型，1包间，2餐桌
 	 * @param status
-	 *            分类状态（是否是包房，否则是室内）
+	 *            状态，1启用，2不启用
 	 * @return RoomCat对象，null表示未找到数据
 	 */
-	public RoomCat find(Integer id, Integer fId, Integer status);
+	public RoomCat find(Integer id, Integer type, Integer status);
 
 	/**
 	 * 查询符合条件的包房。
 	 * 
-	 * @param fId
-	 *            父分类ID
+	 * @param type
+	 *            类型，1包间，2餐桌
 	 * @param status
-	 *            分类状态（是否是包房，否则是大厅）
+	 *            状态，1启用，2不启用
 	 * @param name
 	 *            包房名称，可以为null（like处理）
 	 * 
 	 * @return 包房列表
 	 */
-	public List<RoomCat> search(Integer fId, Integer status, String name);
+	public List<RoomCat> search(Integer type, Integer status, String name);
 
 }

@@ -35,9 +35,9 @@ public interface RoomDao {
 	 * 
 	 * @param id
 	 *            包房ID
-	 * @param p1
-	 *            包房价格
-	 * @param fId
+	 * @param deposit
+	 *            最低消费
+	 * @param cat
 	 *            包房类别ID
 	 * @param status
 	 *            包房状态，下面是包房状态：
@@ -50,16 +50,16 @@ public interface RoomDao {
 	 *            </ul>
 	 * @param name
 	 *            包房名称
-	 * @param p5
-	 *            参数
-	 * @param p6
-	 *            参数
-	 * @param p7
-	 *            包房楼层
+	 * @param hcode
+	 *            助记码
+	 * @param note
+	 *            备注
+	 * @param num
+	 *            容纳人数
 	 * @return 修改结果，1表示成功，-1表示参数为空，0表示没有记录修改。
 	 */
-	public Integer update(Integer id, BigDecimal p1, Integer fId,
-			Integer status, String name, String p5, String p6, Integer p7);
+	public Integer update(Integer id, BigDecimal deposit, Integer cat,
+			Integer status, String name, String hcode, String note, Integer num);
 
 	/**
 	 * 审核包板
@@ -77,7 +77,7 @@ public interface RoomDao {
 	 * 
 	 * @param id
 	 *            包房编号
-	 * @param fId
+	 * @param cat
 	 *            包房类别ID，null表示查询所有包房
 	 * @param status
 	 *            包房状态，下面是包房状态：
@@ -90,12 +90,12 @@ public interface RoomDao {
 	 *            </ul>
 	 * @return Room对象，null表示未找到数据。
 	 */
-	public Room find(Integer id, Integer fId, Integer status);
+	public Room find(Integer id, Integer cat, Integer status);
 
 	/**
 	 * 查询包房记录数
 	 * 
-	 * @param fId
+	 * @param cat
 	 *            包房类别ID，null表示查询所有包房
 	 * @param status
 	 *            包房状态，下面是包房状态：
@@ -106,19 +106,19 @@ public interface RoomDao {
 	 *            <li>3 : 用餐中</li>
 	 *            <li>4 : 已签单</li>
 	 *            </ul>
-	 * @param floor
-	 *            包房楼层
+	 * @param num
+	 *            容纳人数
 	 * @param name
 	 *            包房名
 	 * @return 记录数。
 	 */
-	public Long searchCount(Integer fId, Integer status, Integer floor,
+	public Long searchCount(Integer cat, Integer status, Integer num,
 			String name);
 
 	/**
 	 * 查询包房列表
 	 * 
-	 * @param fId
+	 * @param cat
 	 *            包房类别ID，null表示查询所有类型
 	 * @param status
 	 *            包房状态，下面是包房状态：
@@ -129,8 +129,8 @@ public interface RoomDao {
 	 *            <li>3 : 用餐中</li>
 	 *            <li>4 : 已签单</li>
 	 *            </ul>
-	 * @param floor
-	 *            包房楼层
+	 * @param num
+	 *            容纳人数
 	 * @param name
 	 *            包房名
 	 * @param begin
@@ -139,7 +139,7 @@ public interface RoomDao {
 	 *            要查询的记录数
 	 * @return 包房列表。
 	 */
-	public List<Room> search(Integer fId, Integer status, Integer floor,
+	public List<Room> search(Integer cat, Integer status, Integer num,
 			String name, Integer begin, Integer size);
 
 	/**

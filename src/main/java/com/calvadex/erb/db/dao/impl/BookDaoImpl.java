@@ -397,7 +397,7 @@ public class BookDaoImpl extends BaseDaoSupport implements BookDao {
 	 * java.lang.Integer, java.lang.String, java.lang.String)
 	 */
 	@Override
-	public List<Book> search(Date begin, Date end, Integer st, String uname,
+	public List<Book> search(Date begin, Date end, Integer ty, String uname,
 			String mobp) {
 		StringBuilder sql = new StringBuilder();
 		StringBuilder sql2 = new StringBuilder("SELECT ");
@@ -411,9 +411,9 @@ public class BookDaoImpl extends BaseDaoSupport implements BookDao {
 			sql.append(" AND arr_date<?");
 			paramsList.add(Util.dateToStr(end, null));
 		}
-		if (st != null) {
+		if (ty != null) {
 			sql.append(" AND ty=?");
-			paramsList.add(st);
+			paramsList.add(ty);
 		}
 		if (uname != null && uname.length() > 0) {
 			sql.append(" AND uname like ?");

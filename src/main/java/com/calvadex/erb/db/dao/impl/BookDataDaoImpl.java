@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * 订位统计数据库操作。参数按book_data表的列对应：门店编号、统计日期、总订位、电话订位、网络订位、现场订位、订位人数、状态。
+ * 订位统计数据库操作。
  * 
  * @see com.calvadex.erb.db.dao.BookDataDao
  * @see com.calvadex.erb.db.dao.impl.BaseDaoSupport

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 菜品类别数据库操作。food_cat表没有父类别，parentId对应状态（9启用，4不启用）。
+ * 菜品类别数据库操作。
  * 
  * @see com.calvadex.erb.db.dao.FoodCatDao
  * @see com.calvadex.erb.db.dao.impl.BaseDaoSupport

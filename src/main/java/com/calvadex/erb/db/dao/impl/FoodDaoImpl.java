@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 菜品数据库操作。参数按food表的列对应：类别、名称、助记码、价格、单位、配料、描写、做法、价值、状态。
+ * 菜品数据库操作。
  * 
  * @see com.calvadex.erb.db.dao.FoodDao
  * @see com.calvadex.erb.db.dao.impl.BaseDaoSupport

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 会员组数据库操作。member_cat表没有父类型和折扣，parentId、discount对应状态（9启用，4不启用）。
+ * 会员组数据库操作。
  * 
  * @see com.calvadex.erb.db.dao.MemberCatDao
  * @see com.calvadex.erb.db.dao.impl.BaseDaoSupport

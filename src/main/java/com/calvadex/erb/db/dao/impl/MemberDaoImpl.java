@@ -10,8 +10,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * 宾客（会员）数据库操作。参数按member表的列对应：会员组、类别（level）、性别、卡号、姓名、固定电话、手机号码、Email、地址、工作地址、忌口、喜好、饮食喜好、备注、生日；
- * 按号码查询时status为号码类型：3表示手机号码，2表示固定电话。
+ * 宾客（会员）数据库操作。
  * 
  * @see com.calvadex.erb.db.dao.MemberDao
  * @see com.calvadex.erb.db.dao.impl.BaseDaoSupport

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 房台类别数据库操作。fId对应room_cat表的type（1包间，2餐桌）。
+ * 房台类别数据库操作。
  * 
  * @see com.calvadex.erb.db.dao.RoomCatDao
  * @see com.calvadex.erb.db.dao.impl.BaseDaoSupport

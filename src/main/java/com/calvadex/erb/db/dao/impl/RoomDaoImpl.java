@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 房台数据库操作。fId对应room表的cat（房台类别），floor对应num（容纳人数）。
+ * 房台数据库操作。
  * 
  * @see com.calvadex.erb.db.dao.RoomDao
  * @see com.calvadex.erb.db.dao.impl.BaseDaoSupport
