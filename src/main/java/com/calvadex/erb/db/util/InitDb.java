@@ -208,9 +208,9 @@ public class InitDb {
           }          
                     
              res = 1;
-      	} catch(SQLException sex){
+      	} catch(SQLException se2){
       		res = -1;
-						sex.printStackTrace();
+						se2.printStackTrace();
 					}
           
       } catch(ClassNotFoundException e) {
@@ -359,7 +359,7 @@ public class InitDb {
     	if (psmt != null) {
     		psmt.close();
     	}
-    	psmt = con.prepareStatement(sql.toString());
+    	psmt = con.prepareStatement(sql);
         psmt.execute();
     }
     

@@ -82,7 +82,7 @@ public class BookDaoImpl extends BaseDaoSupport implements BookDao {
 	 * @param sq SQLQuery
 	 * @return 已增加别名的SQLQuery
 	 */
-	private SQLQuery addSalar(SQLQuery sq){
+	private SQLQuery addScalars(SQLQuery sq){
 		sq.addScalar("id", Hibernate.INTEGER)
 		.addScalar("ty", Hibernate.INTEGER)
 		.addScalar("mobp", Hibernate.STRING)
@@ -122,13 +122,13 @@ public class BookDaoImpl extends BaseDaoSupport implements BookDao {
 		if (Util.empty(list))
 			ret = -1;
 		else {
-			String sql = "UPDATE Book SET st=? , creason=? WHERE id=?";
+			String hql = "UPDATE Book SET st=? , creason=? WHERE id=?";
 			List<Object> paramsList = new ArrayList<Object>();
 			paramsList.add(st);
 			paramsList.add(creason);
 			paramsList.add(id);
 
-			ret = super.executeUpdate(sql, paramsList);
+			ret = super.executeUpdate(hql, paramsList);
 		}
 		return ret;
 	}
@@ -219,7 +219,7 @@ public class BookDaoImpl extends BaseDaoSupport implements BookDao {
 			paramsList.add(id);
 			
 			List<Book> bookList =  super.queryMoreResults(
-					addSalar(super.getSession().createSQLQuery(sql)), paramsList, null, null);
+					addScalars(super.getSession().createSQLQuery(sql)), paramsList, null, null);
 			if (bookList != null && bookList.size() > 0)
 				b = bookList.get(0);
 		}
@@ -246,7 +246,7 @@ public class BookDaoImpl extends BaseDaoSupport implements BookDao {
 			
 			SQLQuery sq = super.getSession().createSQLQuery(sql);
 			
-			bookList = super.queryMoreResults(addSalar(sq), paramsList, begin, size);
+			bookList = super.queryMoreResults(addScalars(sq), paramsList, begin, size);
 		}
 		return bookList;
 	}
@@ -267,7 +267,7 @@ public class BookDaoImpl extends BaseDaoSupport implements BookDao {
 		paramsList.add(Book.ST_UNHANDLE);
 		paramsList.add(Util.getCurrentDateInStr());
 		SQLQuery sq = super.getSession().createSQLQuery(sql);
-		return super.queryMoreResults(addSalar(sq), paramsList, begin,
+		return super.queryMoreResults(addScalars(sq), paramsList, begin,
 				size);
 	}
 
@@ -290,7 +290,7 @@ public class BookDaoImpl extends BaseDaoSupport implements BookDao {
 		paramsList.add(Util.dateToStr(Util.getCurrentDate(),
 				null));
 
-		SQLQuery sq = addSalar(super.getSession().createSQLQuery(sql));
+		SQLQuery sq = addScalars(super.getSession().createSQLQuery(sql));
 		return super.queryMoreResults(sq, paramsList, begin, size);
 	}
 
@@ -306,7 +306,7 @@ public class BookDaoImpl extends BaseDaoSupport implements BookDao {
 			 + " FROM book ORDER BY id DESC";
 	
 		SQLQuery sq = super.getSession().createSQLQuery(sql);
-		return super.queryMoreResults(addSalar(sq), null, null, null);
+		return super.queryMoreResults(addScalars(sq), null, null, null);
 	}
 
 	/*
@@ -332,7 +332,7 @@ public class BookDaoImpl extends BaseDaoSupport implements BookDao {
 		sql2.delete(0, 1);
 		sql.append(sql2).append(") AND arr_date>? ORDER BY arr_date ASC");
 		paramsList.add(Util.getCurrentDateInStr());
-		SQLQuery sq = addSalar(super.getSession().createSQLQuery(sql.toString()));
+		SQLQuery sq = addScalars(super.getSession().createSQLQuery(sql.toString()));
 		return super.queryMoreResults(sq, paramsList, null, null);
 	}
 
@@ -348,7 +348,7 @@ public class BookDaoImpl extends BaseDaoSupport implements BookDao {
 		sql.append(ALL_COLUMNS).append(
 				" FROM book WHERE st=").append(Book.ST_HANDLING).append(
 				" ORDER BY arr_date ASC");
-		SQLQuery sq = addSalar(super.getSession().createSQLQuery(sql.toString()));
+		SQLQuery sq = addScalars(super.getSession().createSQLQuery(sql.toString()));
 		return super.queryMoreResults(sq, null, begin, size);
 	}
 
@@ -378,12 +378,12 @@ public class BookDaoImpl extends BaseDaoSupport implements BookDao {
 		if (!Util.empty(mobp)) {
 			String sql = "SELECT "
 						+ ALL_COLUMNS
-						+ " FROM book WHERE st<=2 AND (mobp=? OR phone=?) ORDER BY arr_date ASC";
+						+ " FROM book WHERE st<=" + Book.ST_HANDLING + " AND (mobp=? OR phone=?) ORDER BY arr_date ASC";
 			List<Object> paramsList = new ArrayList<Object>();
 			paramsList.add(mobp);
 			paramsList.add(mobp);
 			
-			SQLQuery query = addSalar(super.getSession().createSQLQuery(sql)); 
+			SQLQuery query = addScalars(super.getSession().createSQLQuery(sql)); 
 			bList = super.queryMoreResults(query, paramsList, null, null);
 		}
 
@@ -432,7 +432,7 @@ public class BookDaoImpl extends BaseDaoSupport implements BookDao {
 			sql2.append(" WHERE ").append(sql);
 		}
 
-		SQLQuery query = addSalar(super.getSession().createSQLQuery(sql2.toString()));
+		SQLQuery query = addScalars(super.getSession().createSQLQuery(sql2.toString()));
 		List<Book> bList = super.queryMoreResults(query, paramsList, null, null);
 
 		return bList;
@@ -451,7 +451,7 @@ public class BookDaoImpl extends BaseDaoSupport implements BookDao {
 		paramsList.add(bfwId);
 
 		cnt = (Integer) super.queryOneResult(
-				super.getSession().createSQLQuery(sql.toString()).addScalar("cnt",
+				super.getSession().createSQLQuery(sql).addScalar("cnt",
 						Hibernate.INTEGER), paramsList);
 
 		return cnt;
