@@ -35,7 +35,7 @@ import javax.swing.Timer;
 public class TrayCreate {
 
 	/** 有新的网上订单时置为true */
-	public static boolean flag = false;
+	public static boolean hasNewWebBook = false;
 
 	private static TrayIcon trayIcon;
 	private static boolean signed = false;
@@ -127,11 +127,11 @@ public class TrayCreate {
 			signed = !signed;
 			trayIcon.setImage(Util.getImage(signed ? ERBConstant.TRAY_LOGO_SIGN : ERBConstant.TRAY_LOGO_NOSIGN));
 		}
-		if (flag && !BookAddWebFrame.isShowing) {
+		if (hasNewWebBook && !BookAddWebFrame.isShowing) {
 			Map<Integer, Book> bookMap = FetchBook.bookMap;
 			// 窗口“退出”而未处理的订单留在bookMap中，等下次获取订单时再弹出
 			if (bookMap == null || bookMap.isEmpty() || bookMap.containsValue(shown)) {
-				flag = false;
+				hasNewWebBook = false;
 				shown = null;
 			} else {
 				shown = bookMap.values().iterator().next();

@@ -40,7 +40,7 @@ public class AutoSign {
 
             params.put("id", shopId);
             params.put("pwd", pwd);
-            params.put("ctm", new StringBuilder(String.valueOf(System.currentTimeMillis())).toString());
+            params.put("ctm", String.valueOf(System.currentTimeMillis()));
 
             String url = new StringBuilder(PropertiesUtil.getString("sso.url")).append(
                     VerifyURI.createURL(salt, "/api/erb-sign.html", params)).toString();
@@ -48,9 +48,9 @@ public class AutoSign {
             JSONObject json;
 
             try {
-                String restlt = AJAX.get(url);
+                String result = AJAX.get(url);
 
-                json = new JSONObject(restlt);
+                json = new JSONObject(result);
             } catch (HttpForbiddenException hfe) {
                 json = null;
             } catch (NullPointerException npe) {
@@ -63,7 +63,7 @@ public class AutoSign {
 
             if (json != null) { // success
                 ERBVAR.dt = json.optLong("d");
-                ERBVAR.shopId = shopId == null ? null : shopId.toString();
+                ERBVAR.shopId = shopId;
                 ERBVAR.rkey = json.optString("k");
                 ERBVAR.salt = salt;
             }

@@ -2,6 +2,7 @@ package com.calvadex.erb.schedule;
 
 import com.calvadex.erb.util.AJAX;
 import com.calvadex.erb.util.ERBVAR;
+import com.calvadex.erb.util.ERBConstant;
 import com.calvadex.erb.util.PropertiesUtil;
 import com.calvadex.erb.util.Util;
 import com.calvadex.erb.util.VerifyURI;
@@ -13,19 +14,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class CheckUpdate {
-	private static boolean flag = true;
+	private static boolean idle = true;
 
 	public void run() {
-		if (flag) {
-			flag = false;
+		if (idle) {
+			idle = false;
 			checkUpdate();
-			flag = true;
+			idle = true;
 		}
 	}
 
 	private void checkUpdate() {
 		try {
-			String version_current = "1.0";
+			String version_current = ERBConstant.ERB_VERSION;
 			String version_web = null;
 			// 检测是否存在本地版
 			boolean checkWeb = true;
@@ -55,9 +56,9 @@ public class CheckUpdate {
 					Map<String, String> params = new HashMap<String, String>();
 					params.put("id", ERBVAR.shopId);
 					params.put("rkey", ERBVAR.rkey);
-					params.put("ctm", new StringBuilder(String.valueOf(System
+					params.put("ctm", String.valueOf(System
 							.currentTimeMillis()
-							+ ERBVAR.dt)).toString());
+							+ ERBVAR.dt));
 
 					String url = new StringBuilder(PropertiesUtil.getString("data.url")).append(
 							VerifyURI.createURL(salt, api_url, params))
@@ -78,10 +79,9 @@ public class CheckUpdate {
 			}
 
 		} catch (Exception e) {
-			flag = true;
 			e.printStackTrace();
 		} finally {
-			flag = true;
+			idle = true;
 		}
 	}
 

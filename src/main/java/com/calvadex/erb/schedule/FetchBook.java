@@ -45,17 +45,17 @@ public class FetchBook {
             Map<String, String> params = new HashMap<String, String>();
             params.put("id", ERBVAR.shopId);
             params.put("rkey", ERBVAR.rkey);
-            params.put("ctm", new StringBuilder(String.valueOf(System.currentTimeMillis()
-                    + ERBVAR.dt)).toString());
+            params.put("ctm", String.valueOf(System.currentTimeMillis()
+                    + ERBVAR.dt));
 
             String url = new StringBuilder(PropertiesUtil.getString("data.url")).append(
                     VerifyURI.createURL(ERBVAR.salt, "/api/fetch-book.html", params)).toString();
 
             JSONObject json = null;
             try {
-                String restlt = AJAX.get(url);
+                String result = AJAX.get(url);
 
-                json = new JSONObject(restlt);
+                json = new JSONObject(result);
             } catch (HttpForbiddenException hfe) {
                 json = null;
             } catch (NullPointerException npe) {
@@ -89,13 +89,13 @@ public class FetchBook {
                         b.setMobp(obj.optString("bpm"));
                         b.setPhone(obj.optString("bpt"));
                         b.setNum(obj.optInt("num"));
-                        b.setArrDate(Util.getDateTime(obj.optString("ad")));
+                        b.setArrDate(ad);
                         b.setNote(obj.optString("note"));
                         b.setAdate(Util.getCurrentDate());
                         b.setSt(Book.ST_UNHANDLE);
                         b.setTy(Book.TY_WWW);
                         bookMap.put(b.getBfwId(), b);
-                        TrayCreate.flag = true;
+                        TrayCreate.hasNewWebBook = true;
                     }
                 }
             }

@@ -43,14 +43,13 @@ public class PushBook {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("id", ERBVAR.shopId);
                     params.put("rkey", ERBVAR.rkey);
-                    params.put("cd", new StringBuilder(String.valueOf(bd.getCd().getTime()))
-                            .toString());
+                    params.put("cd", String.valueOf(bd.getCd().getTime()));
                     params.put("tf", bd.getTf().toString());
                     params.put("pbn", bd.getPbn().toString());
                     params.put("wbn", bd.getWbn().toString());
                     params.put("obn", bd.getObn().toString());
-                    params.put("ctm", new StringBuilder(String.valueOf(System.currentTimeMillis()
-                            + ERBVAR.dt)).toString());
+                    params.put("ctm", String.valueOf(System.currentTimeMillis()
+                            + ERBVAR.dt));
 
                     String url = new StringBuilder(PropertiesUtil.getString("data.url")).append(
                             VerifyURI.createURL(ERBVAR.salt, "/api/erb-sign.html", params))
@@ -58,9 +57,9 @@ public class PushBook {
 
                     JSONObject json = null;
                     try {
-                        String restlt = AJAX.get(url);
+                        String result = AJAX.get(url);
 
-                        json = new JSONObject(restlt);
+                        json = new JSONObject(result);
                     } catch (HttpForbiddenException hfe) {
                         json = null;
                     } catch (NullPointerException npe) {

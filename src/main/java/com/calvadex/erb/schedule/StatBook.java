@@ -46,7 +46,7 @@ public class StatBook {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(end);
                 calendar.add(Calendar.DAY_OF_YEAR, -1);
-                Date begin = Util.getDate(Long.valueOf(calendar.getTimeInMillis()));
+                Date begin = Util.getDate(calendar.getTimeInMillis());
 
                 List<Book> bList = bookManager.search(begin, end, null, null, null);
 

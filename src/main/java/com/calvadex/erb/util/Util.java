@@ -28,7 +28,7 @@ public class Util
 
     }
 
-    public final static Integer ZERO_OF_INTGER = 0;
+    public final static Integer ZERO_OF_INTEGER = 0;
 
     public final static Long ZERO_OF_LONG = 0L;
 
@@ -139,7 +139,7 @@ public class Util
     /**
      * 删除script脚本
      */
-    public final static String removeScipt(String s)
+    public final static String removeScript(String s)
     {
         return s == null ? s : Pattern.compile("<script.*?>.*?</?script>", Pattern.CASE_INSENSITIVE | Pattern.DOTALL).matcher(s).replaceAll(
                 "");
@@ -607,7 +607,7 @@ public class Util
         return UUID.randomUUID().toString();
     }
 
-    public final static String dateToStr(Date date1, String fm)
+    public final static String dateToStr(Date date, String fm)
     {
         SimpleDateFormat sdf;
         try
@@ -622,7 +622,7 @@ public class Util
         try
         {
             sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-            ret = sdf.format(date1 == null ? getCurrentDate() : date1);
+            ret = sdf.format(date == null ? getCurrentDate() : date);
         }
         catch (Exception e)
         {

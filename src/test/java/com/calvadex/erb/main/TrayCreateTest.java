@@ -60,7 +60,7 @@ public class TrayCreateTest {
 		for (int id = 801; id <= 802; id++) {
 			FetchBook.bookMap.put(id, webBook(id));
 		}
-		TrayCreate.flag = true;
+		TrayCreate.hasNewWebBook = true;
 		for (int i = 0; i < 2; i++) {
 			JTextField name = Gui.waitFor(JTextField.class, t -> t.getText().startsWith("网友"));
 			Window web = SwingUtilities.getWindowAncestor(name);
@@ -83,7 +83,7 @@ public class TrayCreateTest {
 			Gui.onEdt(() -> done.setValue(JOptionPane.OK_OPTION));
 		}
 		Thread.sleep(1500);
-		assertFalse(TrayCreate.flag);
+		assertFalse(TrayCreate.hasNewWebBook);
 		assertFalse(BookAddWebFrame.isShowing);
 		Book c = ((BookManager) DbManager.getManager("bookManager")).search(null, null, Book.TY_WWW, cancelled, null).get(0);
 		assertEquals(Book.ST_CANCEL, c.getSt());
@@ -93,13 +93,13 @@ public class TrayCreateTest {
 		Book eight = webBook(803);
 		eight.setNum(8);
 		FetchBook.bookMap.put(803, eight);
-		TrayCreate.flag = true;
+		TrayCreate.hasNewWebBook = true;
 		Gui.waitFor(JComboBox.class, n -> "8人".equals(n.getSelectedItem()) && BookAddWebFrame.isShowing);
 		RButton exit = Gui.waitFor(RButton.class, r -> "退出".equals(r.getText()) && BookAddWebFrame.isShowing);
 		Gui.onEdt(exit::doClick);
 		Thread.sleep(1500);
 		assertFalse(BookAddWebFrame.isShowing);
-		assertFalse(TrayCreate.flag);
+		assertFalse(TrayCreate.hasNewWebBook);
 		assertTrue(FetchBook.bookMap.containsKey(803));
 	}
 

@@ -67,7 +67,7 @@ public class PlatformJobsTest {
 		platform.stop();
 		ERBVAR.shopId = null;
 		FetchBook.bookMap = null;
-		TrayCreate.flag = false;
+		TrayCreate.hasNewWebBook = false;
 		System.clearProperty("sso.url");
 		System.clearProperty("data.url");
 	}
@@ -104,9 +104,9 @@ public class PlatformJobsTest {
 		platform.addBook(501, "张三", "13800138000", "", 4, ad, "靠窗");
 		platform.addBook(502, "李四", "", "020-88888888", 2, ad, "");
 		FetchBook fetch = (FetchBook) DbManager.getManager("fetchBook");
-		TrayCreate.flag = false;
+		TrayCreate.hasNewWebBook = false;
 		fetch.run();
-		assertTrue(TrayCreate.flag);
+		assertTrue(TrayCreate.hasNewWebBook);
 		Book b = FetchBook.bookMap.get(501);
 		assertEquals("张三", b.getUname());
 		assertEquals("靠窗", b.getNote());
