@@ -51,7 +51,7 @@ public class AboutFrame extends BasicFrame{
 		JLabel labCom1 			= new JLabel();
 		JLabel labCom2 			= new JLabel();
 		JLabel labWeb1 			= new JLabel();
-		LinkLabel labWeb2		= new LinkLabel("http://www.vendor.example","http://www.vendor.example",0);
+		LinkLabel labWeb2		= new LinkLabel("http://www.vendor.example","http://www.vendor.example",SwingConstants.CENTER);
 		JButton btnClose 		= new JButton();
 		
 		Image img = new ImageIcon(AboutFrame.class.getClassLoader().getResource("com/calvadex/erb/pic/desc.gif")).getImage();
@@ -78,7 +78,7 @@ public class AboutFrame extends BasicFrame{
 		
 		/* 描述 ***************************/
 		labDesc.setEnabled(true);
-		labDesc.setFont(new Font("Dialog", 0, 13));
+		labDesc.setFont(new Font("Dialog", Font.PLAIN, 13));
 		labDesc.setAlignmentX(0.0F);
 		labDesc.setDebugGraphicsOptions(0);
 		labDesc.setDoubleBuffered(false);
@@ -94,31 +94,31 @@ public class AboutFrame extends BasicFrame{
 		
 		
 		/* 产品版本  ***************************/
-		labVersion1.setFont(new Font("Dialog", 0, 13));
+		labVersion1.setFont(new Font("Dialog", Font.PLAIN, 13));
 		labVersion1.setText("产品版本：");
 		
-		labVersion2.setFont(new Font("Dialog", 0, 13));
+		labVersion2.setFont(new Font("Dialog", Font.PLAIN, 13));
 		labVersion2.setText("1.0");
 		
 		
 		/* 公司名称  ***************************/
-		labCom1.setFont(new Font("Dialog", 0, 13));
+		labCom1.setFont(new Font("Dialog", Font.PLAIN, 13));
 		labCom1.setText("公司名称：");
 		
-		labCom2.setFont(new Font("Dialog", 0, 13));
+		labCom2.setFont(new Font("Dialog", Font.PLAIN, 13));
 		labCom2.setText("Example Company");
 		
 		
 		/* 公司网站 ***************************/
 		labWeb1.setText("公司网站：");
-		labWeb1.setFont(new Font("Dialog", 0, 13));
+		labWeb1.setFont(new Font("Dialog", Font.PLAIN, 13));
 		
 		labWeb2.setText("http://www.vendor.example");
-		labWeb2.setFont(new Font("Dialog", 0, 13));
+		labWeb2.setFont(new Font("Dialog", Font.PLAIN, 13));
 		
 		
 		/* 关闭窗口 ***************************/
-		btnClose.setFont(new Font("Dialog", 0, 14));
+		btnClose.setFont(new Font("Dialog", Font.PLAIN, 14));
 		btnClose.setText("关闭");
 		btnClose.addActionListener(
 			new ActionListener() {

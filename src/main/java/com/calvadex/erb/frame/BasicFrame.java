@@ -1,5 +1,7 @@
 package com.calvadex.erb.frame;
 
+import com.calvadex.erb.util.ERBConstant;
+
 import java.awt.Image;
 
 import javax.swing.ImageIcon;
@@ -9,7 +11,7 @@ public class BasicFrame extends JFrame{
 
 	private static final long serialVersionUID = -5228757325737957461L;
 
-	protected static final Image imgIcon = new ImageIcon(BasicFrame.class.getClassLoader().getResource("com/calvadex/erb/pic/favicon.png")).getImage();
+	protected static final Image imgIcon = new ImageIcon(BasicFrame.class.getClassLoader().getResource(ERBConstant.LOGO)).getImage();
 	
 	protected BasicFrame(){
 	}

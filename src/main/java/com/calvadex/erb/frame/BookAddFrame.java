@@ -231,13 +231,13 @@ public class BookAddFrame extends BasicFrame{
 				}else{
 					
 					Integer st 			= Book.ST_HANDLING;
-					Integer max = bookManager.save(ty, mobp, phone, rid, num, payWay, unlike, favor, note, isdeposit, uid, uname, arrDate, st);
+					Integer ret = bookManager.save(ty, mobp, phone, rid, num, payWay, unlike, favor, note, isdeposit, uid, uname, arrDate, st);
 					
-					if(max == -1){
+					if(ret == -1){
 						//系统出现错误
 						JOptionPane.showMessageDialog(null,"出现参数错误！");
 						
-					}else if(max > 0)
+					}else if(ret > 0)
 					{
 						
 						/* 保存会员 */
@@ -247,7 +247,7 @@ public class BookAddFrame extends BasicFrame{
 							ee.printStackTrace();
 						}
 						
-						if(max > 0) {
+						if(ret > 0) {
 							JOptionPane.showMessageDialog(null,"添加成功！");
 						
 							BookPanel.refreshRoomInBookPanel();

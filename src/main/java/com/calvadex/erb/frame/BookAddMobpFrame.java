@@ -101,9 +101,9 @@ public class BookAddMobpFrame  extends BasicFrame{
 	
 	/**
 	 * Builds the window.
-	 * @param mobp_ 
+	 * @param mobile 
 	 */
-	private JFrame create(String mobp_){
+	private JFrame create(String mobile){
 		XYLayout xyLayout = new XYLayout();
 		JFrame baf = new BasicFrame("\u6dfb\u52a0\u8ba2\u5355 -- \u7535\u8bdd\u9884\u8ba2", 335, 430);
 		baf.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
@@ -121,13 +121,13 @@ public class BookAddMobpFrame  extends BasicFrame{
 		labMobp = new JLabel("\u7535\u8bdd\u53f7\u7801\uff1a", JLabel.RIGHT);
 		labMobp.setFont(font);
 		txtMobp = new YJTextField();
-		txtMobp.setText(mobp_);
+		txtMobp.setText(mobile);
 		txtMobp.setEnabled(false);
-		if(Util.validateCNMobilePhone(mobp_)){
-			mem = memberManager.find(mobp_, 3);
+		if(Util.validateCNMobilePhone(mobile)){
+			mem = memberManager.find(mobile, 3);
 		}else{
-			if(Util.validateCNPhone(mobp_)){
-				mem = memberManager.find(mobp_, 2);
+			if(Util.validateCNPhone(mobile)){
+				mem = memberManager.find(mobile, 2);
 			}
 		}
 
@@ -135,11 +135,8 @@ public class BookAddMobpFrame  extends BasicFrame{
 		labName.setFont(font);
 		txtName = new YJTextField();
 		if(mem==null){
-			txtName.setText(mobp_);
+			txtName.setText(mobile);
 		}else{
-			txtName.setText(mem.getName());
-		}
-		if(mem!=null){
 			txtName.setText(mem.getName());
 		}
 		
@@ -187,7 +184,7 @@ public class BookAddMobpFrame  extends BasicFrame{
 		jspTag = new JScrollPane();
 		jspTag.add(lstTag);
 		jspTag.setViewportView(lstTag); 
-		List<Book> bList = bookManager.searchByMobp(mobp_);
+		List<Book> bList = bookManager.searchByMobp(mobile);
 		if(bList!=null && bList.size()>0){
 			lstTag.setListData(bList.toArray());
 		}

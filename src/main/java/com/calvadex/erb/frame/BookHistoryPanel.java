@@ -81,7 +81,7 @@ public class BookHistoryPanel {
 		panel.setLayout(xyLayout);
 		
         panTop = new JPanel();
-        panTop.setBorder(BorderFactory.createTitledBorder("查询条件"));;
+        panTop.setBorder(BorderFactory.createTitledBorder("查询条件"));
         panTop.setLayout(xyLayout);
         labDate = new JLabel("时段选择：",SwingConstants.RIGHT);
         txtDateBegin = new DateChooserJTextField();
@@ -110,9 +110,9 @@ public class BookHistoryPanel {
 							calendar.add(Calendar.DAY_OF_YEAR, 1);
 							end = calendar.getTime();
 						}
-						Integer state = ((BookFrom)cmbFrom.getSelectedItem()).getId();
-						if(state==0){
-							state = null;
+						Integer ty = ((BookFrom)cmbFrom.getSelectedItem()).getId();
+						if(ty==0){
+							ty = null;
 						}
 						String uname = txtUname.getText().trim();
 						if(Util.empty(uname)){
@@ -122,7 +122,7 @@ public class BookHistoryPanel {
 						if(Util.empty(mobp)){
 							mobp =null;
 						}
-						List<Book> bookList = bookManager.search(begin, end, state, uname, mobp);
+						List<Book> bookList = bookManager.search(begin, end, ty, uname, mobp);
 						initJTable(bookList);
 					}
 			}

@@ -4,6 +4,7 @@ import com.calvadex.erb.db.manager.BookManager;
 import com.calvadex.erb.db.manager.RoomManager;
 import com.calvadex.erb.db.pojo.Book;
 import com.calvadex.erb.db.util.DbManager;
+import com.calvadex.erb.util.ERBConstant;
 import com.calvadex.erb.util.Util;
 import com.borland.jbcl.layout.XYConstraints;
 import com.borland.jbcl.layout.XYLayout;
@@ -69,29 +70,29 @@ public class BookPanel {
 		panRightTop.setLayout(xyLayout);
 		
 		JLabel labStatusDesc = new JLabel("订单信息标识：");
-		JLabel labStatusFree = new JLabel("普通订单", JLabel.CENTER);
-		labStatusFree.setBackground(new Color(61, 25, 244));
-		labStatusFree.setOpaque(true);
-		labStatusFree.setBorder(BorderFactory.createEtchedBorder());
-		JLabel labStatusBusy = new JLabel("过期订单", JLabel.CENTER);
-		labStatusBusy.setBackground(new Color(250, 250, 227));
-		labStatusBusy.setOpaque(true);
-		labStatusBusy.setForeground(Color.RED);
-		labStatusBusy.setBorder(BorderFactory.createEtchedBorder());
-		JLabel labStatusSettle = new JLabel("网上订单", JLabel.CENTER);
-		labStatusSettle.setBackground(new Color(245, 243, 63));
-		labStatusSettle.setOpaque(true);
-		labStatusSettle.setBorder(BorderFactory.createEtchedBorder());
-		JLabel labStatusBook = new JLabel("电话订单", JLabel.CENTER);
-		labStatusBook.setBackground(new Color(29, 220, 47));
-		labStatusBook.setOpaque(true);
-		labStatusBook.setBorder(BorderFactory.createEtchedBorder());
-		labStatusBook.setForeground(Color.BLUE);
+		JLabel labStatusSelf = new JLabel("普通订单", JLabel.CENTER);
+		labStatusSelf.setBackground(new Color(61, 25, 244));
+		labStatusSelf.setOpaque(true);
+		labStatusSelf.setBorder(BorderFactory.createEtchedBorder());
+		JLabel labStatusPast = new JLabel("过期订单", JLabel.CENTER);
+		labStatusPast.setBackground(new Color(250, 250, 227));
+		labStatusPast.setOpaque(true);
+		labStatusPast.setForeground(Color.RED);
+		labStatusPast.setBorder(BorderFactory.createEtchedBorder());
+		JLabel labStatusWeb = new JLabel("网上订单", JLabel.CENTER);
+		labStatusWeb.setBackground(new Color(245, 243, 63));
+		labStatusWeb.setOpaque(true);
+		labStatusWeb.setBorder(BorderFactory.createEtchedBorder());
+		JLabel labStatusPhone = new JLabel("电话订单", JLabel.CENTER);
+		labStatusPhone.setBackground(new Color(29, 220, 47));
+		labStatusPhone.setOpaque(true);
+		labStatusPhone.setBorder(BorderFactory.createEtchedBorder());
+		labStatusPhone.setForeground(Color.BLUE);
 		panRightTop.add(labStatusDesc, new XYConstraints(10, 5, 100, 20));
-		panRightTop.add(labStatusSettle, new XYConstraints(120, 5, 60, 20));
-		panRightTop.add(labStatusBook, new XYConstraints(190, 5, 60, 20));
-		panRightTop.add(labStatusFree, new XYConstraints(260, 5, 60, 20));
-		panRightTop.add(labStatusBusy, new XYConstraints(330, 5, 60, 20));
+		panRightTop.add(labStatusWeb, new XYConstraints(120, 5, 60, 20));
+		panRightTop.add(labStatusPhone, new XYConstraints(190, 5, 60, 20));
+		panRightTop.add(labStatusSelf, new XYConstraints(260, 5, 60, 20));
+		panRightTop.add(labStatusPast, new XYConstraints(330, 5, 60, 20));
 		
 		panRightDown = new JPanel();
 		panRightDown.setBorder(new LineBorder(Color.black,1,false));
@@ -108,7 +109,7 @@ public class BookPanel {
 		return panRight;
 	}
 	
-	private Integer begin = -0;
+	private Integer begin = 0;
 	private Integer pageRoomCount = 19;
 	private Integer size = pageRoomCount;
 	private Integer pageTotal = 0;
@@ -139,13 +140,13 @@ public class BookPanel {
 				initRoomInPanel();
 				return;
 			}
-			BigDecimal rt = new BigDecimal(bookTotal);
-			BigDecimal prc = new BigDecimal(pageRoomCount);
-			pageTotal = rt.divide(prc, java.math.BigDecimal.ROUND_UP).intValue();
+			BigDecimal total = new BigDecimal(bookTotal);
+			BigDecimal perPage = new BigDecimal(pageRoomCount);
+			pageTotal = total.divide(perPage, BigDecimal.ROUND_UP).intValue();
 			
 			if (bookTotal > pageRoomCount) {
-				ImageIcon leftIcon = new ImageIcon(getClass().getResource("/com/calvadex/erb/pic/Left.gif"));
-				ImageIcon rightIcon = new ImageIcon(getClass().getResource("/com/calvadex/erb/pic/Right.gif"));
+				ImageIcon leftIcon = new ImageIcon(getClass().getResource(ERBConstant.LEFT));
+				ImageIcon rightIcon = new ImageIcon(getClass().getResource(ERBConstant.RIGHT));
 				btnLastPage = new JButton();
 				btnLastPage.setPreferredSize(new Dimension(90, 90));
 				btnNextPage = new JButton();
@@ -318,7 +319,7 @@ public class BookPanel {
 				jop.setOptionType(JOptionPane.OK_CANCEL_OPTION);
 				JDialog jd = jop.createDialog("提示");
 				jd.setModal(true);
-				jd.setIconImage(new ImageIcon(BookPanel.class.getClassLoader().getResource("com/calvadex/erb/pic/favicon.png")).getImage());
+				jd.setIconImage(new ImageIcon(BookPanel.class.getClassLoader().getResource(ERBConstant.LOGO)).getImage());
 				jd.setVisible(true);
 				if (jop.getValue() != null && jop.getValue().equals(JOptionPane.OK_OPTION)) {
 					Integer ret = bookManager.unHandleCancel(txtReason.getText(), Integer.valueOf(((JLabel)((JPopupMenu)((JMenuItem)e.getSource()).getParent()).getInvoker()).getName()));
@@ -404,7 +405,7 @@ public class BookPanel {
 				jop.setMessageType(JOptionPane.QUESTION_MESSAGE);
 				jop.setOptionType(JOptionPane.OK_CANCEL_OPTION);
 				JDialog jd = jop.createDialog("提示");
-				jd.setIconImage(new ImageIcon(BookPanel.class.getClassLoader().getResource("com/calvadex/erb/pic/favicon.png")).getImage());
+				jd.setIconImage(new ImageIcon(BookPanel.class.getClassLoader().getResource(ERBConstant.LOGO)).getImage());
 				jd.setModal(true);
 				jd.setVisible(true);
 				if (jop.getValue() != null && jop.getValue().equals(JOptionPane.OK_OPTION)) {

@@ -64,11 +64,10 @@ public class BookViewFrame {
 		}
 		bvf.add(panBook, new XYConstraints(10, 10, 400, panHeight));
 
-		final JFrame frame = bvf;
 		RButton btnClose = new RButton("关闭");
 		btnClose.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				frame.dispose();
+				bvf.dispose();
 			}
 		});
 		bvf.add(btnClose, new XYConstraints(170, panHeight + 20, 60, 25));
