@@ -101,9 +101,9 @@ public class FoodAddJDialog {
 		continer.add(price_field, new XYConstraints(80, 80, 180, 20),
 					4);
 		
-		JLabel union_label = new JLabel("价格单位：");
-		union_label.setHorizontalAlignment(SwingConstants.RIGHT);
-		continer.add(union_label, new XYConstraints(270, 80, 70, 20));
+		JLabel unit_label = new JLabel("价格单位：");
+		unit_label.setHorizontalAlignment(SwingConstants.RIGHT);
+		continer.add(unit_label, new XYConstraints(270, 80, 70, 20));
 		unit_field = new JTextField();
 		continer.add(unit_field, new XYConstraints(350, 80, 120, 20),
 					5);

@@ -51,8 +51,8 @@ public class FoodEditJDialog extends JDialog {
     private JTextArea facture_text_area;
     private JTextArea worth_text_area;
 
-	private FoodEditJDialog(Food foo){
-		this.food=foo;
+	private FoodEditJDialog(Food food){
+		this.food=food;
 		super.setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 		super.setModal(true);
 		super.setResizable(false);
@@ -92,9 +92,9 @@ public class FoodEditJDialog extends JDialog {
         price_field.setText(String.valueOf(food.getHyj()));
 		continer.add(price_field, new XYConstraints(80, 80, 180, 20), 4);
 		
-		JLabel union_label = new JLabel("价格单位：");
-		union_label.setHorizontalAlignment(SwingConstants.RIGHT);
-		continer.add(union_label, new XYConstraints(270, 80, 70, 20));
+		JLabel unit_label = new JLabel("价格单位：");
+		unit_label.setHorizontalAlignment(SwingConstants.RIGHT);
+		continer.add(unit_label, new XYConstraints(270, 80, 70, 20));
 		unit_field = new JTextField();
         unit_field.setText(food.getUnit());
 		continer.add(unit_field, new XYConstraints(350, 80, 120, 20), 5);
@@ -168,8 +168,8 @@ public class FoodEditJDialog extends JDialog {
         continer.add(worth_text_area_scroll_pane, new XYConstraints(80, 350, 390, 60), 8);
 		
 		//修改按钮
-		JButton add_btn = new JButton("修 改");
-        add_btn.addActionListener(new ActionListener() {
+		JButton edit_btn = new JButton("修 改");
+        edit_btn.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e){
                 FoodCat fc=(FoodCat)cat_comboBox.getSelectedItem();
@@ -246,7 +246,7 @@ public class FoodEditJDialog extends JDialog {
                 }
             }
         });
-        continer.add(add_btn, new XYConstraints(160, 420, 65, 25));
+        continer.add(edit_btn, new XYConstraints(160, 420, 65, 25));
 		
 		//取消按钮
 		JButton cancel_btn = new JButton("取 消");

@@ -384,8 +384,8 @@ public class FoodPanel {
             }
         });
 
-        JScrollPane jspRoomInRoomRightTab = new javax.swing.JScrollPane();
-        jspRoomInRoomRightTab.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
+        JScrollPane jspFood = new javax.swing.JScrollPane();
+        jspFood.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
 
         food_panel_table = new JTable();
         food_panel_table_columns = new Vector<String>();
@@ -396,11 +396,11 @@ public class FoodPanel {
         food_panel_table_columns.add("价格");
         food_panel_table_columns.add("单位");
         food_panel_table_columns.add("状态");
-        DefaultTableModel dmRoomInRoom = new DefaultTableModel();
-        dmRoomInRoom.setDataVector(null, food_panel_table_columns);
-        food_panel_table.setModel(dmRoomInRoom);
+        DefaultTableModel dmFood = new DefaultTableModel();
+        dmFood.setDataVector(null, food_panel_table_columns);
+        food_panel_table.setModel(dmFood);
         food_panel_table.setDefaultEditor(Object.class, null);
-        jspRoomInRoomRightTab.setViewportView(food_panel_table);
+        jspFood.setViewportView(food_panel_table);
 
         food_panel_table.addMouseListener(new MouseListener() {
             @Override
@@ -475,7 +475,7 @@ public class FoodPanel {
                             return;
                         }
                         int r = JOptionPane.showConfirmDialog(null, "您的确要删除当前选中数据吗?", "系统提示", JOptionPane.YES_NO_OPTION);
-                        if (r != 0) {
+                        if (r != JOptionPane.YES_OPTION) {
                             return;
                         }
                         Integer id = (Integer) food_panel_table.getValueAt(sr, 0);
@@ -486,8 +486,7 @@ public class FoodPanel {
                         catch (Exception e) {
                             e.printStackTrace();
                         }
-                        r = er > 0 ? 3 : 0;
-                        JOptionPane.showMessageDialog(null, r == 3 ? "删除成功!" : "删除失败!", "系统提示", JOptionPane.INFORMATION_MESSAGE);
+                        JOptionPane.showMessageDialog(null, er > 0 ? "删除成功!" : "删除失败!", "系统提示", JOptionPane.INFORMATION_MESSAGE);
                         if (er > 0) {
                             refreshFood();
                         }
@@ -496,7 +495,7 @@ public class FoodPanel {
             }
         });
 
-        food_panel.add(jspRoomInRoomRightTab, new XYConstraints(20, 120, 730, 340));
+        food_panel.add(jspFood, new XYConstraints(20, 120, 730, 340));
         food_panel.add(add_btn, new XYConstraints(430, 480, 70, 25));
         food_panel.add(food_panel_edit_btn, new XYConstraints(530, 480, 70, 25));
         food_panel.add(food_panel_del_btn, new XYConstraints(630, 480, 70, 25));
@@ -589,10 +588,10 @@ public class FoodPanel {
         FoodCat cfc = (FoodCat) food_comboBox_cat.getSelectedItem();
         Integer cat = cfc.getId();
         String key = food_key_text_field.getText();
-        List<Food> catList = foodManager.search(cat, null, key, null, null);
+        List<Food> foodList = foodManager.search(cat, null, key, null, null);
         Vector<Object> vd = null;
-        Vector<Vector<Object>> cat_panel_table_data = new Vector<Vector<Object>>();
-        for (Food food : catList) {
+        Vector<Vector<Object>> food_panel_table_data = new Vector<Vector<Object>>();
+        for (Food food : foodList) {
             vd = new Vector<Object>();
             // 编号 名称 助记码 类别 价格 单位 状态
             vd.add(food.getId());
@@ -603,9 +602,9 @@ public class FoodPanel {
             vd.add(food.getHyj());
             vd.add(food.getUnit());
             vd.add(food.getStatus().equals(9) ? "是" : "否");
-            cat_panel_table_data.add(vd);
+            food_panel_table_data.add(vd);
         }
-        food_panel_table_model.setDataVector(cat_panel_table_data, food_panel_table_columns);
+        food_panel_table_model.setDataVector(food_panel_table_data, food_panel_table_columns);
         food_panel_table.setModel(food_panel_table_model);
         setFoodColumnWidth();
 

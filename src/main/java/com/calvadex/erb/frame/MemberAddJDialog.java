@@ -333,7 +333,6 @@ public class MemberAddJDialog extends JDialog {
 					JOptionPane.showMessageDialog(null, "添加失败，错误代码#"+er, "系统提示", JOptionPane.ERROR_MESSAGE);
 					close();
 				}
-				close();
 			}
 		});
 		continer.add(add_btn, new XYConstraints(80,420,65,25));

@@ -35,7 +35,7 @@ import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
 
 /**
- * 会员类型主面板
+ * 会员组主面板
  */
 public class MemberCatPanel extends JPanel {
 
@@ -71,7 +71,6 @@ public class MemberCatPanel extends JPanel {
 		XYLayout xyLayout = new XYLayout();
 		super.setLayout(xyLayout);
 		
-		// PART 1 type panel
 		panTotal = new JPanel();
 		panTotal.setLayout(xyLayout);
 		cat_panel = new JPanel();
@@ -194,7 +193,7 @@ public class MemberCatPanel extends JPanel {
 				new XYConstraints(10, 20, 70, 20));
 
 		txtID.setEnabled(false);
-		txtID.setFont(new Font("Tahoma", 0, 11));
+		txtID.setFont(new Font("Tahoma", Font.PLAIN, 11));
 		cat_panel_right.add(txtID, new XYConstraints(80, 20, 180, 25));
 
 		JLabel labName = new JLabel("类型名称：");
@@ -285,7 +284,7 @@ public class MemberCatPanel extends JPanel {
 	}
 
 	/**
-	 * 刷新会员类型列表
+	 * 刷新会员组列表
 	 */
 	private void refreshCatTable() {
 		if (cat_data_map == null) {
@@ -316,7 +315,7 @@ public class MemberCatPanel extends JPanel {
 	}
 
 	/**
-	 * 设置会员类型列表中的列宽
+	 * 设置会员组列表中的列宽
 	 */
 	private void setCatColumnWidth() {
 		cat_panel_table.getColumnModel().getColumn(0)

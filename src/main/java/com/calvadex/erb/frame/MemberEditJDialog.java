@@ -57,7 +57,7 @@ public class MemberEditJDialog extends JDialog{
 	private JTextArea  eat_habit_text_area;
 	private JTextArea  note_text_area;
 	
-	private JButton add_btn;
+	private JButton edit_btn;
 	
 	
 	private MemberEditJDialog(Member mem){
@@ -199,8 +199,8 @@ public class MemberEditJDialog extends JDialog{
 		scroll_pane3.setViewportView(note_text_area);
 		continer.add(scroll_pane3,new XYConstraints(80, 370, 360, 40));		
 		
-		add_btn=new JButton("编 辑");
-		add_btn.addActionListener(new ActionListener() {
+		edit_btn=new JButton("编 辑");
+		edit_btn.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent ae) {
 				MemberCat mc=(MemberCat)cat_comboBox.getSelectedItem();
@@ -318,7 +318,7 @@ public class MemberEditJDialog extends JDialog{
 					return;
 				}
 				
-				add_btn.setEnabled(false);
+				edit_btn.setEnabled(false);
 
 				Integer er;
 				try{
@@ -337,12 +337,10 @@ public class MemberEditJDialog extends JDialog{
 					JOptionPane.showMessageDialog(null, "修改失败，错误代码#"+er,"系统提示",JOptionPane.ERROR_MESSAGE);
 					MemberEditJDialog.this.close();
 				}
-				
-				MemberEditJDialog.this.close();
 
 			}
 		});
-		continer.add(add_btn,new XYConstraints(80, 420, 65, 25));
+		continer.add(edit_btn,new XYConstraints(80, 420, 65, 25));
 		
 		JButton cancel_btn=new JButton("取 消");
 		cancel_btn.addActionListener(new ActionListener() {

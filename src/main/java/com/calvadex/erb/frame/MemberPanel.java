@@ -175,7 +175,7 @@ public class MemberPanel extends JPanel{
 		if(cat_data_map != null && cat_data_map.size() > 0){
 			Iterator<MemberCat> it = cat_data_map.values().iterator();
 			while(it.hasNext()){
-				MemberCat mc = (MemberCat)it.next();
+				MemberCat mc = it.next();
 				options.addElement(mc);
 			}			
 		}
@@ -222,8 +222,8 @@ public class MemberPanel extends JPanel{
 			}
 		});
 	    //宾客主面板声明
-		JScrollPane jspRoomInRoomRightTab = new JScrollPane();
-		jspRoomInRoomRightTab.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
+		JScrollPane jspMember = new JScrollPane();
+		jspMember.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
 		member_panel_table = new JTable();
 		DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
 		renderer.setHorizontalAlignment(JLabel.CENTER);
@@ -238,10 +238,10 @@ public class MemberPanel extends JPanel{
 		member_panel_table_columns.add("消费次数");
 		member_panel_table_columns.add("上次消费时间");
 
-		DefaultTableModel dmRoomInRoom = new DefaultTableModel();
-		dmRoomInRoom.setDataVector(null, member_panel_table_columns);
-		member_panel_table.setModel(dmRoomInRoom);
-	    jspRoomInRoomRightTab.setViewportView(member_panel_table);
+		DefaultTableModel dmMember = new DefaultTableModel();
+		dmMember.setDataVector(null, member_panel_table_columns);
+		member_panel_table.setModel(dmMember);
+	    jspMember.setViewportView(member_panel_table);
 	    //宾客表格属性设置
 	    member_panel_table.addMouseListener(new MouseListener(){
 
@@ -325,7 +325,7 @@ public class MemberPanel extends JPanel{
 					}});
 			}});
 		
-		member_panel.add(jspRoomInRoomRightTab, new XYConstraints(20,120,730,340));
+		member_panel.add(jspMember, new XYConstraints(20,120,730,340));
 		member_panel.add(add_btn, new XYConstraints(430,480,70,25));
 		member_panel.add(member_panel_edit_btn, new XYConstraints(530,480,70,25));
 		member_panel.add(member_panel_del_btn, new XYConstraints(630,480,70,25));
@@ -381,10 +381,10 @@ public class MemberPanel extends JPanel{
 		}else if(Util.validateCNPhone(kp)){
 			tel = kp;
 		}
-		List<Member> catList = memberManager.search(cat,level,gender,cardNum, key, tel, mobile, birthday, null, null);
+		List<Member> memberList = memberManager.search(cat,level,gender,cardNum, key, tel, mobile, birthday, null, null);
         Vector<Object> vd = null;
-        Vector<Vector<Object>> cat_panel_table_data = new Vector<Vector<Object>>();
-        for(Member mem : catList){
+        Vector<Vector<Object>> member_panel_table_data = new Vector<Vector<Object>>();
+        for(Member mem : memberList){
         	vd = new Vector<Object>();
         	vd.add(mem.getId());
         	vd.add(mem.getName());
@@ -394,10 +394,10 @@ public class MemberPanel extends JPanel{
         	vd.add(mem.getMobile());
         	vd.add(mem.getTimes());
         	vd.add(Util.formatDate(mem.getLastDate(),"yyyy-MM-dd"));
-        	cat_panel_table_data.add(vd);
+        	member_panel_table_data.add(vd);
         }
 
-        member_panel_table_model.setDataVector(cat_panel_table_data, member_panel_table_columns);
+        member_panel_table_model.setDataVector(member_panel_table_data, member_panel_table_columns);
         member_panel_table.setModel(member_panel_table_model);
 		setMemberColumnWidth();		
 	}

@@ -191,9 +191,9 @@ public class MemberViewJDialog extends JDialog {
         JTextField reg_field = new JTextField();
         continer.add(reg_field, new XYConstraints(80, 450, 180, 20), 5);
 
-        JLabel modify_label = new JLabel("上次消费时间：");
-        modify_label.setHorizontalAlignment(JLabel.RIGHT);
-        continer.add(modify_label, new XYConstraints(270, 450, 100, 20));
+        JLabel last_label = new JLabel("上次消费时间：");
+        last_label.setHorizontalAlignment(JLabel.RIGHT);
+        continer.add(last_label, new XYConstraints(270, 450, 100, 20));
 
         JTextField last_field = new JTextField();
         continer.add(last_field, new XYConstraints(370, 450, 150, 20), 5);

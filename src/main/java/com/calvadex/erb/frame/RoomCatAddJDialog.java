@@ -27,14 +27,14 @@ public class RoomCatAddJDialog extends JDialog {
 
 	private static final long serialVersionUID = 1L;
 
-	private JDialog roomAddJDialog;
+	private JDialog roomCatAddJDialog;
 	private JTextField txtName;
 	private ButtonGroup grpType;
 	private JRadioButton rdoTypeDesk;
 	private JRadioButton rdoTypeRoom;
 	private ButtonGroup grpStatus;
 	private JRadioButton rdoStatusUse;
-	private JRadioButton raoStatusNoUse;
+	private JRadioButton rdoStatusNoUse;
 	private JTextArea txtAreaDesc;
 
 	public static void showDialog() {
@@ -53,62 +53,62 @@ public class RoomCatAddJDialog extends JDialog {
 	}
 
 	private JDialog create() {
-		roomAddJDialog = new JDialog();
-		roomAddJDialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
-		roomAddJDialog.setModal(true);
-		roomAddJDialog.setResizable(false);
-		roomAddJDialog.setTitle("添加房台类型");
-		roomAddJDialog.setLayout(new XYLayout());
+		roomCatAddJDialog = new JDialog();
+		roomCatAddJDialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+		roomCatAddJDialog.setModal(true);
+		roomCatAddJDialog.setResizable(false);
+		roomCatAddJDialog.setTitle("添加房台类型");
+		roomCatAddJDialog.setLayout(new XYLayout());
 
 		JLabel labName = new JLabel("类型名称：");
 		labName.setHorizontalAlignment(JTextField.RIGHT);
-		roomAddJDialog.add(labName, new XYConstraints(10, 20, 70, 20));
+		roomCatAddJDialog.add(labName, new XYConstraints(10, 20, 70, 20));
 
 		txtName = new JTextField();
-		roomAddJDialog.add(txtName, new XYConstraints(80, 20, 180, 20), 1);
+		roomCatAddJDialog.add(txtName, new XYConstraints(80, 20, 180, 20), 1);
 
 		JLabel labType = new JLabel("房台类型：");
 		labType.setHorizontalAlignment(JTextField.RIGHT);
-		roomAddJDialog.add(labType, new XYConstraints(10, 55, 70, 20));
+		roomCatAddJDialog.add(labType, new XYConstraints(10, 55, 70, 20));
 
 		grpType = new ButtonGroup();
 		rdoTypeDesk = new JRadioButton();
 		rdoTypeDesk.setText("餐桌");
 		grpType.add(rdoTypeDesk);
 		rdoTypeDesk.setSelected(true);
-		roomAddJDialog.add(rdoTypeDesk, new XYConstraints(80, 55, 60, 20), 2);
+		roomCatAddJDialog.add(rdoTypeDesk, new XYConstraints(80, 55, 60, 20), 2);
 
 		rdoTypeRoom = new JRadioButton();
 		rdoTypeRoom.setText("包间");
 		grpType.add(rdoTypeRoom);
-		roomAddJDialog.add(rdoTypeRoom, new XYConstraints(140, 55, 60, 20), 3);
+		roomCatAddJDialog.add(rdoTypeRoom, new XYConstraints(140, 55, 60, 20), 3);
 
 		JLabel labStatus = new JLabel("状态：");
 		labStatus.setHorizontalAlignment(JTextField.RIGHT);
-		roomAddJDialog.add(labStatus, new XYConstraints(10, 90, 70, 20));
+		roomCatAddJDialog.add(labStatus, new XYConstraints(10, 90, 70, 20));
 
 		grpStatus = new ButtonGroup();
 		rdoStatusUse = new JRadioButton();
 		rdoStatusUse.setText("启用");
 		grpStatus.add(rdoStatusUse);
 		rdoStatusUse.setSelected(true);
-		roomAddJDialog.add(rdoStatusUse, new XYConstraints(80, 90, 60, 20));
+		roomCatAddJDialog.add(rdoStatusUse, new XYConstraints(80, 90, 60, 20));
 
-		raoStatusNoUse = new JRadioButton();
-		raoStatusNoUse.setText("不启用");
-		grpStatus.add(raoStatusNoUse);
-		roomAddJDialog.add(raoStatusNoUse, new XYConstraints(140, 90, 70, 20));
+		rdoStatusNoUse = new JRadioButton();
+		rdoStatusNoUse.setText("不启用");
+		grpStatus.add(rdoStatusNoUse);
+		roomCatAddJDialog.add(rdoStatusNoUse, new XYConstraints(140, 90, 70, 20));
 
 		JLabel labDesc = new JLabel("描述：");
 		labDesc.setHorizontalAlignment(JTextField.RIGHT);
-		roomAddJDialog.add(labDesc, new XYConstraints(10, 125, 70, 20));
+		roomCatAddJDialog.add(labDesc, new XYConstraints(10, 125, 70, 20));
 
 		JScrollPane jspDesc = new JScrollPane();
 		txtAreaDesc = new JTextArea();
 		txtAreaDesc.setBorder(BorderFactory.createEtchedBorder());
 		txtAreaDesc.setLineWrap(true);
 		jspDesc.setViewportView(txtAreaDesc);
-		roomAddJDialog.add(jspDesc, new XYConstraints(80, 125, 180, 80));
+		roomCatAddJDialog.add(jspDesc, new XYConstraints(80, 125, 180, 80));
 
 		JButton btnEdit = new JButton("确 定");
 		btnEdit.addActionListener(new ActionListener() {
@@ -126,24 +126,24 @@ public class RoomCatAddJDialog extends JDialog {
 					JOptionPane.showMessageDialog(null, "添加成功", "提示", JOptionPane.INFORMATION_MESSAGE);
 					RoomCatPanel.refreshRoomCat();
 					
-					roomAddJDialog.dispose();
+					roomCatAddJDialog.dispose();
 				} else {
 					JOptionPane.showMessageDialog(null, "添加失败，错误代码#" + ret, "提示",
 							JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		});
-		roomAddJDialog.add(btnEdit, new XYConstraints(60, 230, 65, 25));
+		roomCatAddJDialog.add(btnEdit, new XYConstraints(60, 230, 65, 25));
 
 		JButton btnCancel = new JButton("取 消");
 		btnCancel.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				roomAddJDialog.dispose();
+				roomCatAddJDialog.dispose();
 			}
 		});
-		roomAddJDialog.add(btnCancel, new XYConstraints(170, 230, 65, 25));
+		roomCatAddJDialog.add(btnCancel, new XYConstraints(170, 230, 65, 25));
 
-		return roomAddJDialog;
+		return roomCatAddJDialog;
 	}
 
 	public static void main(String[] args) {

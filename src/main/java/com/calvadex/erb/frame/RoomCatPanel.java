@@ -202,7 +202,6 @@ public class RoomCatPanel{
 									return;
 								}
 								RoomCat rc = roomCatMap.get(id);
-								RoomManager roomManager = (RoomManager) DbManager.getManager("roomManager");
 								Integer ret = roomManager.deleteCat(rc.getId());
 								if (ret>0) {
 									clearEdit();
@@ -239,7 +238,7 @@ public class RoomCatPanel{
 		panRightDetail.add(labID, new XYConstraints(20, 20, 70, 20));
 		txtID = new JTextField();
 		txtID.setEnabled(false);
-		txtID.setFont(new Font("Tahoma", 0, 11));
+		txtID.setFont(new Font("Tahoma", Font.PLAIN, 11));
 		panRightDetail.add(txtID, new XYConstraints(90, 20, 180, 20));
 		// 房台名称
 		JLabel labName = new JLabel("类型名称：");
@@ -302,7 +301,6 @@ public class RoomCatPanel{
 						Integer status = rdoStatusUse.isSelected() ? 1 : 2;
 						String note = txtAreaDesc.getText();
 
-						RoomManager roomManager = (RoomManager) DbManager.getManager("roomManager");
 						Integer ret = roomManager.updateCat(type, status, name, note, id);
 						if (ret>0) {
 							JOptionPane.showMessageDialog(null, "修改成功", "提示", JOptionPane.INFORMATION_MESSAGE);
